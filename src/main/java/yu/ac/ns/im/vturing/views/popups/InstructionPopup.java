@@ -1,0 +1,83 @@
+package yu.ac.ns.im.vturing.views.popups;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import yu.ac.ns.im.vturing.actions.popup.ChangeAction;
+import yu.ac.ns.im.vturing.actions.popup.CopyAction;
+import yu.ac.ns.im.vturing.actions.popup.CutAction;
+import yu.ac.ns.im.vturing.actions.popup.DeleteAction;
+import yu.ac.ns.im.vturing.actions.popup.SetFirstAction;
+import yu.ac.ns.im.vturing.actions.popup.SetNAction;
+import yu.ac.ns.im.vturing.utils.TextManager;
+import yu.ac.ns.im.vturing.views.InstructionBox;
+
+/**
+ * Popup for an instruction box. The title names what the instruction does.
+ */
+public class InstructionPopup extends JPopupMenu {
+	
+	private final InstructionBox invoker;
+	private JMenuItem            titleMenu;
+	private JMenuItem            setFirstMenu;
+	private JMenuItem            setNMenu;
+	private JMenuItem            changeMenu;
+	private JMenuItem            deleteMenu;
+	private JMenuItem			 cutMenu;
+	private JMenuItem			 copyMenu;
+	
+	public InstructionPopup(InstructionBox invoker) {
+		this.invoker = invoker;
+		titleMenu    = new JMenuItem();
+		setFirstMenu = new JMenuItem(TextManager.getProperty("popup.setfirst", "Set As First Instruction"));
+		setNMenu     = new JMenuItem(TextManager.getProperty("popup.setn", "Set N"));
+		changeMenu   = new JMenuItem(TextManager.getProperty("popup.change", "Change Instruction"));
+		cutMenu      = new JMenuItem(TextManager.getProperty("popup.cut", "Cut"));
+		copyMenu     = new JMenuItem(TextManager.getProperty("popup.copy", "Copy"));
+		deleteMenu   = new JMenuItem(TextManager.getProperty("popup.delete", "Delete"));
+		// Type codes are 0 left, 1 right, 2 write a symbol and 3 do nothing. Any other value
+		// leaves the title empty.
+		switch(invoker.getType()) {
+			case 0 : titleMenu.setText("<html><b>Left</b></html>"); break;
+			case 1 : titleMenu.setText("<html><b>Right</b></html>"); break;
+			// For a write, the title is the symbol itself, in bold.
+			case 2 : titleMenu.setText(new StringBuffer("<html><b>")
+																.append(String.valueOf(invoker.getSymbol()))
+																.append("</b></html>").toString());
+											 break;
+			case 3 : titleMenu.setText("<html><b>Do Nothing</b></html>"); break;
+		}
+		// The title item has no listener, so choosing it does nothing.
+		add(titleMenu);
+		addSeparator();
+		add(setFirstMenu);
+		add(setNMenu);
+		add(changeMenu);
+		addSeparator();
+		add(cutMenu);
+		add(copyMenu);
+		addSeparator();
+		add(deleteMenu);
+		setFirstMenu.addActionListener(new SetFirstAction(invoker));
+		setNMenu.addActionListener(new SetNAction(invoker));
+		changeMenu.addActionListener(new ChangeAction(invoker));
+		cutMenu.addActionListener(new CutAction(invoker));
+		copyMenu.addActionListener(new CopyAction(invoker));
+		deleteMenu.addActionListener(new DeleteAction(invoker));
+	}
+	
+	/**
+	 * Call after the instruction changes to keep the title current. Types 0 to 2 are handled here,
+	 * and any other type keeps the current text.
+	 */
+	public void updatePopupTitle() {
+		switch(invoker.getType()) {
+			case 0 : titleMenu.setText("<html><b>Left</b></html>"); break;
+			case 1 : titleMenu.setText("<html><b>Right</b></html>"); break;
+			case 2 : titleMenu.setText(new StringBuffer("<html><b>")
+																.append(String.valueOf(invoker.getSymbol()))
+																.append("</b></html>").toString());
+											 break;
+		}
+	}
+}

@@ -1,0 +1,192 @@
+package yu.ac.ns.im.vturing;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.text.JTextComponent;
+
+import yu.ac.ns.im.vturing.views.EditorWindow;
+import yu.ac.ns.im.vturing.views.MainWindow;
+
+/**
+ * Test helper: starts the program once per test JVM, runs code on the event thread and answers
+ * the modal dialogs that the program's own listeners open.
+ */
+public final class Gui {
+
+	private Gui() {
+	}
+
+	/** Starts the program through Main and returns the first editor window. */
+	public static EditorWindow start() throws Exception {
+		if (MainWindow.getInstance().isVisible())
+			return selected();
+		Main.main(new String[0]);
+		for (int i = 0; i < 100 && selected() == null; i++)
+			Thread.sleep(50);
+		idle();
+		return selected();
+	}
+
+	public static MainWindow main() {
+		return MainWindow.getInstance();
+	}
+
+	public static EditorWindow selected() throws Exception {
+		final Object[] res = new Object[1];
+		edt(new Runnable() {
+			public void run() {
+				res[0] = MainWindow.getInstance().getWindowPanel().getSelectedFrame();
+			}
+		});
+		return (EditorWindow) res[0];
+	}
+
+	public static void edt(Runnable r) throws Exception {
+		if (EventQueue.isDispatchThread())
+			r.run();
+		else
+			EventQueue.invokeAndWait(r);
+	}
+
+	/** Lets everything that is queued on the event thread run. */
+	public static void idle() throws Exception {
+		for (int i = 0; i < 3; i++)
+			edt(new Runnable() {
+				public void run() {
+				}
+			});
+	}
+
+	/** Starts r on the event thread without waiting: it may open a modal dialog. */
+	public static void later(Runnable r) {
+		EventQueue.invokeLater(r);
+	}
+
+	/** Presses a menu item, button or popup item as a user does, without waiting for it. */
+	public static void press(final AbstractButton b) {
+		later(new Runnable() {
+			public void run() {
+				b.doClick(0);
+			}
+		});
+	}
+
+	/** Finds the menu item with the given text in the main window's menu bar. */
+	public static JMenuItem menu(String menu, String item) {
+		javax.swing.JMenuBar bar = main().getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++)
+			if (menu.equals(bar.getMenu(i).getText()))
+				return (JMenuItem) find(bar.getMenu(i).getPopupMenu(), item);
+		throw new AssertionError("no menu " + menu);
+	}
+
+	/** Waits for a showing modal dialog and returns it. */
+	public static Dialog dialog() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			Window[] all = Window.getWindows();
+			for (int j = 0; j < all.length; j++)
+				if (all[j] instanceof Dialog && all[j].isShowing() && ((Dialog) all[j]).isModal())
+					return (Dialog) all[j];
+			Thread.sleep(25);
+		}
+		throw new AssertionError("no dialog");
+	}
+
+	/** True while a modal dialog is showing. */
+	public static boolean dialogShowing() {
+		Window[] all = Window.getWindows();
+		for (int j = 0; j < all.length; j++)
+			if (all[j] instanceof Dialog && all[j].isShowing() && ((Dialog) all[j]).isModal())
+				return true;
+		return false;
+	}
+
+	/** Waits for a modal dialog and presses its button with the given text. */
+	public static String answer(String button) throws Exception {
+		Dialog d = dialog();
+		String text = texts(d);
+		click(d, button);
+		waitClosed(d);
+		return text;
+	}
+
+	/** Waits for a modal dialog, types into its first text field and presses the button. */
+	public static void answer(final String input, String button) throws Exception {
+		final Dialog d = dialog();
+		edt(new Runnable() {
+			public void run() {
+				((JTextComponent) find(d, JTextComponent.class)).setText(input);
+			}
+		});
+		click(d, button);
+		waitClosed(d);
+	}
+
+	/** Waits for the file dialog and chooses the file (approve). */
+	public static void choose(final File f) throws Exception {
+		final Dialog d = dialog();
+		edt(new Runnable() {
+			public void run() {
+				JFileChooser fc = (JFileChooser) find(d, JFileChooser.class);
+				fc.setSelectedFile(f);
+				fc.approveSelection();
+			}
+		});
+		waitClosed(d);
+	}
+
+	public static void click(final Container c, final String button) throws Exception {
+		edt(new Runnable() {
+			public void run() {
+				AbstractButton b = (AbstractButton) find(c, button);
+				if (b == null)
+					throw new AssertionError("no button " + button + " in " + texts(c));
+				b.doClick(0);
+			}
+		});
+	}
+
+	public static void waitClosed(Window w) throws Exception {
+		for (int i = 0; i < 200 && w.isShowing(); i++)
+			Thread.sleep(25);
+		idle();
+	}
+
+	/** Finds a component by the text of a button or item, or by its class. */
+	public static Component find(Container c, Object what) {
+		Component[] comps = c.getComponents();
+		for (int i = 0; i < comps.length; i++) {
+			if (what instanceof Class && ((Class) what).isInstance(comps[i]))
+				return comps[i];
+			if (comps[i] instanceof AbstractButton && what.equals(((AbstractButton) comps[i]).getText()))
+				return comps[i];
+			if (comps[i] instanceof Container) {
+				Component res = find((Container) comps[i], what);
+				if (res != null)
+					return res;
+			}
+		}
+		return null;
+	}
+
+	/** All label and text area texts of a container, for checking a message. */
+	public static String texts(Container c) {
+		StringBuffer buf = new StringBuffer();
+		Component[] comps = c.getComponents();
+		for (int i = 0; i < comps.length; i++) {
+			if (comps[i] instanceof javax.swing.JLabel)
+				buf.append(((javax.swing.JLabel) comps[i]).getText()).append('\n');
+			if (comps[i] instanceof Container)
+				buf.append(texts((Container) comps[i]));
+		}
+		return buf.toString();
+	}
+}

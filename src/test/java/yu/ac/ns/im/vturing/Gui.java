@@ -118,16 +118,34 @@ public final class Gui {
 		return text;
 	}
 
-	/** Waits for a modal dialog, types into its first text field and presses the button. */
-	public static void answer(final String input, String button) throws Exception {
+	/** Waits for a modal dialog, fills its text fields in order and presses the button. */
+	public static void answer(final String[] inputs, String button) throws Exception {
 		final Dialog d = dialog();
 		edt(new Runnable() {
 			public void run() {
-				((JTextComponent) find(d, JTextComponent.class)).setText(input);
+				java.util.List fields = new java.util.ArrayList();
+				collect(d, JTextComponent.class, fields);
+				for (int i = 0; i < inputs.length; i++)
+					((JTextComponent) fields.get(i)).setText(inputs[i]);
 			}
 		});
 		click(d, button);
 		waitClosed(d);
+	}
+
+	public static void answer(String input, String button) throws Exception {
+		answer(new String[] { input }, button);
+	}
+
+	/** Adds every component of the class below c to the list, in component order. */
+	public static void collect(Container c, Class type, java.util.List res) {
+		Component[] comps = c.getComponents();
+		for (int i = 0; i < comps.length; i++) {
+			if (type.isInstance(comps[i]))
+				res.add(comps[i]);
+			if (comps[i] instanceof Container)
+				collect((Container) comps[i], type, res);
+		}
 	}
 
 	/** Waits for the file dialog and chooses the file (approve). */
@@ -188,5 +206,33 @@ public final class Gui {
 				buf.append(texts((Container) comps[i]));
 		}
 		return buf.toString();
+	}
+
+	/** Opens a new editor window through the program's desktop and selects it. */
+	public static EditorWindow newWindow() throws Exception {
+		start();
+		final EditorWindow[] res = new EditorWindow[1];
+		edt(new Runnable() {
+			public void run() {
+				res[0] = main().getWindowPanel().addNewWindow();
+				try {
+					res[0].setSelected(true);
+				} catch (java.beans.PropertyVetoException ex) {
+					throw new AssertionError(ex);
+				}
+			}
+		});
+		idle();
+		return res[0];
+	}
+
+	/** The texts of the Window menu's entries. */
+	public static java.util.List windowEntries() {
+		java.util.List res = new java.util.ArrayList();
+		javax.swing.JMenu m = main().getJMenuBar().getMenu(4);
+		for (int i = 0; i < m.getItemCount(); i++)
+			if (m.getItem(i) != null)
+				res.add(m.getItem(i).getText());
+		return res;
 	}
 }

@@ -13,13 +13,13 @@ public final class MachineFirstAction {
 	 * @param win Reference to the parent editor window
 	 */
 	public static void gotoFirst(EditorWindow win) {
-		// Nothing happens unless an execution thread exists. The executor is cleared under the
-		// lock on win, the same lock held around step in MachineNextAction.
+		// A running execution is stopped. The executor is cleared, also after stepping with Next
+		// alone, under the lock on win, the same lock held around step in MachineNextAction.
 		if(win.getExecutingThread() != null) {
 			win.getExecutingThread().stopExecuting();
-			synchronized(win) {
-				win.setExecutor(null);
-			}
+		}
+		synchronized(win) {
+			win.setExecutor(null);
 		}
 	}
 	

@@ -18,9 +18,11 @@ public class RunAction {
 	public static void execute(EditorWindow win) {
 		try {
 			if (win.getExecutingThread() != null) {
-				// Any earlier run for this window is interrupted before a new thread starts.
-				// Failures here are ignored.
+				// Any earlier run for this window is stopped, and has ended, before a new thread
+				// starts. Failures here are ignored.
+				win.getExecutingThread().stopExecuting();
 				win.getExecutingThread().interrupt();
+				win.getExecutingThread().join();
 			}
 		} catch (Exception e) {
 

@@ -470,12 +470,12 @@ public class EditorPanel extends JPanel {
 				addMachine(m, false);
 				if (mach.getStartingInstruction() == m) first = m;
 			}
-			//texts
+			//texts; a connection's condition label is added with its connection below
 			iter = mach.getTexts().iterator();
 			while (iter.hasNext()) {
 				TextBox txt = (TextBox)iter.next();
 				txt.reconstruct();
-				addText(txt);
+				if (!txt.isDependent()) addText(txt);
 			}
 			//connections
 			iter = mach.connections();

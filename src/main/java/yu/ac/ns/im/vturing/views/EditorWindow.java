@@ -17,6 +17,7 @@ import yu.ac.ns.im.vturing.actions.EditorWindowAction;
 import yu.ac.ns.im.vturing.actions.machine.ExecutingThread;
 import yu.ac.ns.im.vturing.actions.machine.Executor;
 import yu.ac.ns.im.vturing.utils.ImageManager;
+import yu.ac.ns.im.vturing.utils.MachineFactory;
 import yu.ac.ns.im.vturing.views.tree.SymbolNode;
 
 /**
@@ -363,10 +364,16 @@ public class EditorWindow extends JInternalFrame {
 		DefaultMutableTreeNode mroot = getTree().getMachinesRoot();
 		DefaultMutableTreeNode node = null;
 		// Machine nodes are added to the Machines root without removing any that are already
-		// there. node stays null when the workspace has no machine nodes.
+		// there. node stays null when the workspace has no machine nodes. Each tree machine is
+		// registered as its prototype after the placed copies that open registered, so that it
+		// is what new copies are made from.
 		for(int i=0; i<workspace.nodes.length; i++) {
 			node = workspace.nodes[i];
 			mroot.add(node);
+			try {
+				MachineFactory.registerPrototype(workspace.nodes[i].getPrototype());
+			} catch (Exception ex) {
+			}
 		}
 		
 		//-----------------------------

@@ -224,7 +224,14 @@ public class InstructionPropertiesDialog extends JDialog {
 					while (iter.hasNext()) {
 						VisualConnection conn = (VisualConnection)iter.next();
 						if (conn.getRight() == invoker) {
+							// Dropped from the editor with its label, and from the box it leaves,
+							// so the running machine no longer follows it.
 							iter.remove();
+							editor.getEditor().removeText(conn.getDependentTextBox());
+							if (conn.getLeft() instanceof InstructionBox)
+								((InstructionBox)conn.getLeft()).removeConnection(conn);
+							else
+								((MachineBox)conn.getLeft()).removeConnection(conn);
 						}
 					}
 					incomingVal.setText("0");

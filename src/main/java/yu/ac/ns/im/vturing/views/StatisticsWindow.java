@@ -286,16 +286,11 @@ public class StatisticsWindow extends JDialog {
         // but do not display any questions           *
         // ****************************************** *
         closeBtn.addActionListener(new ActionListener() {
-            // The old tape is swapped for a new one, so the next opening starts with an empty
-            // statistics tape.
+            // The shown tape, which Generate uses, is cleared, so the next opening starts with an
+            // empty statistics tape.
             public void actionPerformed(ActionEvent ae) {
-                // Replace the statistics tape with a new
-                // one so the old one can be collected
-                centerSouth.remove(tape);
-                tape = new VisualTape(parentWindow);
-                centerSouth.add(tape);
-                // Needed because children of an already displayed container changed.
-                centerSouth.revalidate();
+                tape.clear();
+                tape.repaint();
                 
                 // Hide self
                 self.hide();

@@ -117,7 +117,7 @@ public class VisualConnection
 		setPopupMenu(new ConnectionPopup(this));
 	}
 
-	protected TextBox getDependentTextBox(){
+	public TextBox getDependentTextBox(){
 		return conditionText;
 	}
 

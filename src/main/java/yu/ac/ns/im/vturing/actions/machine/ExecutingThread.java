@@ -106,7 +106,8 @@ public class ExecutingThread extends Thread {
                 // The step and the speed read happen under the window's lock, so other code
                 // locking the window sees the executor between steps only.
                 synchronized (win) {
-                    running = win.getExecutor().step();
+                    // A stop that came while waiting is kept: no further step is made.
+                    running = running && win.getExecutor().step();
                     speed = win.getExecutor().getSpeed();
                 }
 

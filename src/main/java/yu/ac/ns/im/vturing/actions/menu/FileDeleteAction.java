@@ -44,6 +44,7 @@ public class FileDeleteAction implements ActionListener {
 					throw new Exception("I can't do it");
 				}
 				// The window is closed only after the file is really gone.
+				MainWindow.getInstance().removeWindowsMenu(win.getWindowIdentifyer());
 				MainWindow.getInstance().getWindowPanel().remove(win);
 				win.dispose();
 				MainWindow.getInstance().getWindowPanel().repaint();

@@ -64,8 +64,9 @@ public class DeleteAction implements ActionListener{
 				if (invoker != null) {
 					if (conn.getLeft () == invoker || conn.getRight () == invoker) {
 						// The removal goes through the iterator, so the loop can go on over the
-						// remaining connections.
+						// remaining connections; the condition label goes with the connection.
 						iter.remove ();
+						win.getEditor ().removeText (conn.getDependentTextBox ());
 						// The connection is also dropped from its left box's own list; the right
 						// box's list is not touched here.
 						if (conn.getLeft () != null) {
@@ -79,6 +80,7 @@ public class DeleteAction implements ActionListener{
 				} else {
 					if (conn.getLeft () == invoker2 || conn.getRight () == invoker2) {
 						iter.remove ();
+						win.getEditor ().removeText (conn.getDependentTextBox ());
 						if (conn.getLeft () != null) {
 							if (conn.getLeft () instanceof InstructionBox) {
 								((InstructionBox )conn.getLeft ()).removeConnection (conn);

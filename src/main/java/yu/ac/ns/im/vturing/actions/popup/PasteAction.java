@@ -6,6 +6,7 @@ import java.util.Iterator;
 
 import yu.ac.ns.im.vturing.utils.MachineFactory;
 import yu.ac.ns.im.vturing.utils.TextManager;
+import yu.ac.ns.im.vturing.views.EditorPanel;
 import yu.ac.ns.im.vturing.views.EditorWindow;
 import yu.ac.ns.im.vturing.views.InstructionBox;
 import yu.ac.ns.im.vturing.views.MachineBox;
@@ -51,10 +52,11 @@ public class PasteAction implements ActionListener {
                     win.getEditor().addInstruction(newIns);
                     win.getEditor().repaint();
                     win.setChanged(true);
-                    // Mode 1 is cut. The original and its connections are removed only after the
-                    // copy has been added and the window marked changed.
-                    if(mode == 1)
-                        remove(ins, win);
+                    // Mode 1 is cut. The original and its connections are removed from the window
+                    // it was cut in, only after the copy has been added and the window marked
+                    // changed. An original already removed by an earlier paste has no window.
+                    if(mode == 1 && ins.getParent() != null)
+                        remove(ins, ((EditorPanel)ins.getParent()).getEditorWindow());
                 } else if(obj instanceof MachineBox) {
                     try {
                         MachineBox mach = (MachineBox)obj;
@@ -66,8 +68,8 @@ public class PasteAction implements ActionListener {
                         win.getEditor().addMachine(newMach);
                         win.getEditor().repaint();
                         win.setChanged(true);
-                        if(mode == 1)
-                            remove(mach, win);
+                        if(mode == 1 && mach.getParent() != null)
+                            remove(mach, ((EditorPanel)mach.getParent()).getEditorWindow());
                     } catch(Exception ex) {
                         ex.printStackTrace();
                         MainWindow.getInstance().error(TextManager.getProperty("other.paste.error2", "Could not paste Turing machine from Clipboard."));
@@ -84,9 +86,10 @@ public class PasteAction implements ActionListener {
                     win.setChanged(true);
                     // A cut text box goes through removeText rather than remove(), which deals
                     // only with instruction and machine boxes.
-                    if(mode == 1) {
-                        win.getEditor().removeText(origText);
-                        win.getEditor().repaint();
+                    if(mode == 1 && origText.getParent() != null) {
+                        EditorPanel origEditor = (EditorPanel)origText.getParent();
+                        origEditor.removeText(origText);
+                        origEditor.repaint();
                     }
                 }
             }
@@ -112,8 +115,10 @@ public class PasteAction implements ActionListener {
             if(instructionBox != null) {
                 if(conn.getLeft() == instructionBox || conn.getRight() == instructionBox) {
                     // The connection is dropped through the iterator while the walk is in
-                    // progress, and then its left end is told to forget it too.
+                    // progress, with its condition label, and then its left end is told to
+                    // forget it too.
                     iter.remove();
+                    win.getEditor().removeText(conn.getDependentTextBox());
                     if(conn.getLeft() != null) {
                         if(conn.getLeft() instanceof InstructionBox)
                             ((InstructionBox)conn.getLeft()).removeConnection(conn);
@@ -124,6 +129,7 @@ public class PasteAction implements ActionListener {
             } else if(machineBox != null) {
                 if(conn.getLeft() == machineBox || conn.getRight() == machineBox) {
                     iter.remove();
+                    win.getEditor().removeText(conn.getDependentTextBox());
                     if(conn.getLeft() != null) {
                         if(conn.getLeft() instanceof InstructionBox)
                             ((InstructionBox)conn.getLeft()).removeConnection(conn);

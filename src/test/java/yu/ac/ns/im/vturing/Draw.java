@@ -37,6 +37,16 @@ public final class Draw {
 		});
 	}
 
+	/** Sends a mouse event without waiting for it: its handler may open a modal dialog. */
+	public static void mouseLater(final Component c, final int id, final int x, final int y) {
+		Gui.later(new Runnable() {
+			public void run() {
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, x,
+						y, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+	}
+
 	public static void click(Component c, int x, int y) throws Exception {
 		mouse(c, MouseEvent.MOUSE_CLICKED, x, y, MouseEvent.BUTTON1, 1);
 	}
@@ -65,10 +75,7 @@ public final class Draw {
 		EditorPanel editor = win.getEditor();
 		int before = count(editor.connections());
 		editor.setState(EditorPanel.CONNECTION_STATE);
-		Component l = label(win, from);
-		mouse(l, MouseEvent.MOUSE_PRESSED, 16, 16, MouseEvent.BUTTON1, 1);
-		mouse(l, MouseEvent.MOUSE_RELEASED, to.getX() - from.getX() + 16, to.getY() - from.getY() + 16,
-				MouseEvent.BUTTON1, 1);
+		drag(win, from, to.getX() + 16, to.getY() + 16);
 		editor.setState(EditorPanel.SELECT_STATE);
 		VisualConnection last = null;
 		for (Iterator it = editor.connections(); it.hasNext();)
@@ -76,6 +83,14 @@ public final class Draw {
 		if (count(editor.connections()) != before + 1)
 			throw new AssertionError("no connection drawn");
 		return last;
+	}
+
+	/** Presses on a box's label and releases at the panel point (x, y). */
+	public static void drag(EditorWindow win, Box from, int x, int y) throws Exception {
+		Component l = label(win, from);
+		mouse(l, MouseEvent.MOUSE_PRESSED, 16, 16, MouseEvent.BUTTON1, 1);
+		mouse(l, MouseEvent.MOUSE_DRAGGED, x - from.getX(), y - from.getY(), MouseEvent.BUTTON1, 1);
+		mouse(l, MouseEvent.MOUSE_RELEASED, x - from.getX(), y - from.getY(), MouseEvent.BUTTON1, 1);
 	}
 
 	public static int count(Iterator it) {
@@ -95,5 +110,54 @@ public final class Draw {
 				return;
 			}
 		throw new AssertionError("no popup item " + item);
+	}
+
+	/** Writes the drawing of a window as a machine file, as Export Machine does. */
+	public static java.io.File exportMachine(EditorWindow src, java.io.File f, String title) throws Exception {
+		Character[] syms = src.getTree().getSymbols();
+		char[] chars = new char[syms.length];
+		for (int i = 0; i < syms.length; i++)
+			chars[i] = syms[i].charValue();
+		java.util.LinkedList texts = new java.util.LinkedList();
+		for (Iterator it = src.getEditor().texts(); it.hasNext();)
+			texts.add(it.next());
+		yu.ac.ns.im.vturing.model.Machine m = yu.ac.ns.im.vturing.utils.MachineFactory.createMachine(chars,
+				src.getEditor().instructions(), src.getEditor().machines(), src.getEditor().connections(), texts,
+				src.getEditor().getFirstBox());
+		m.setTitle(title);
+		java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+		out.write(yu.ac.ns.im.vturing.utils.MachineSerializer.serialize(m));
+		out.close();
+		return f;
+	}
+
+	/** Imports a machine file into the window through File > Import Machine; returns its node. */
+	public static yu.ac.ns.im.vturing.views.tree.MachineNode importMachine(EditorWindow win, java.io.File f)
+			throws Exception {
+		int before = win.getTree().getMachines().length;
+		Gui.press(Gui.menu("File", "Import Machine"));
+		Gui.choose(f);
+		for (int i = 0; i < 200 && win.getTree().getMachines().length == before; i++)
+			Thread.sleep(25);
+		Gui.idle();
+		return win.getTree().getMachines()[before];
+	}
+
+	/** Sends a mouse event to the tree row of the node. */
+	public static void tree(EditorWindow win, javax.swing.tree.DefaultMutableTreeNode node, int id, int button)
+			throws Exception {
+		javax.swing.JTree t = win.getTree().getJTree();
+		java.awt.Rectangle r = t.getPathBounds(win.getTree().getPathForNode(node));
+		mouse(t, id, r.x + 5, r.y + r.height / 2, button, 1);
+	}
+
+	/** Drags the node from the tree and drops it on the editor at (x, y). */
+	public static void dropFromTree(EditorWindow win, javax.swing.tree.DefaultMutableTreeNode node, int x, int y)
+			throws Exception {
+		javax.swing.JTree t = win.getTree().getJTree();
+		tree(win, node, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1);
+		tree(win, node, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1);
+		java.awt.Point e = win.getEditor().getLocationOnScreen(), s = t.getLocationOnScreen();
+		mouse(t, MouseEvent.MOUSE_RELEASED, e.x - s.x + x, e.y - s.y + y, MouseEvent.BUTTON1, 1);
 	}
 }

@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.LinkedList;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,6 +37,11 @@ public class FileJobsTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void closeDialogs() throws Exception {
+		Gui.closeDialogs();
+	}
 
 	/** A window with two instructions, a connection with a condition, a text and symbol b. */
 	static EditorWindow sample() throws Exception {

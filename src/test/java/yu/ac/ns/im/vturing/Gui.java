@@ -88,13 +88,22 @@ public final class Gui {
 		throw new AssertionError("no menu " + menu);
 	}
 
-	/** Waits for a showing modal dialog and returns it. */
+	/** Waits for a showing modal dialog and returns the newest one, that no other one covers. */
 	public static Dialog dialog() throws Exception {
 		for (int i = 0; i < 200; i++) {
 			Window[] all = Window.getWindows();
+			Dialog res = null;
 			for (int j = 0; j < all.length; j++)
-				if (all[j] instanceof Dialog && all[j].isShowing() && ((Dialog) all[j]).isModal())
-					return (Dialog) all[j];
+				if (all[j] instanceof Dialog && all[j].isShowing() && ((Dialog) all[j]).isModal()) {
+					boolean covered = false;
+					for (int k = 0; k < all.length; k++)
+						covered |= all[k] != all[j] && all[k].getOwner() == all[j] && all[k].isShowing()
+								&& all[k] instanceof Dialog && ((Dialog) all[k]).isModal();
+					if (!covered)
+						res = (Dialog) all[j];
+				}
+			if (res != null)
+				return res;
 			Thread.sleep(25);
 		}
 		throw new AssertionError("no dialog");
@@ -234,5 +243,48 @@ public final class Gui {
 			if (m.getItem(i) != null)
 				res.add(m.getItem(i).getText());
 		return res;
+	}
+
+	/** Waits for a showing popup menu, such as the toolbar's instruction choices. */
+	public static javax.swing.JPopupMenu popup() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			Window[] all = Window.getWindows();
+			for (int j = 0; j < all.length; j++) {
+				java.util.List res = new java.util.ArrayList();
+				if (all[j].isShowing())
+					collect(all[j], javax.swing.JPopupMenu.class, res);
+				for (int k = 0; k < res.size(); k++)
+					if (((Component) res.get(k)).isShowing())
+						return (javax.swing.JPopupMenu) res.get(k);
+			}
+			Thread.sleep(25);
+		}
+		throw new AssertionError("no popup");
+	}
+
+	/** Hides every modal dialog a failed test left open, so the next test starts clean. */
+	public static void closeDialogs() throws Exception {
+		for (int n = 0; n < 5 && dialogShowing(); n++) {
+			edt(new Runnable() {
+				public void run() {
+					Window[] all = Window.getWindows();
+					for (int j = 0; j < all.length; j++)
+						if (all[j] instanceof Dialog && all[j].isShowing() && ((Dialog) all[j]).isModal())
+							all[j].setVisible(false);
+				}
+			});
+			idle();
+		}
+	}
+
+	/** Waits for a modal dialog that the given dialog opened, such as its confirmation. */
+	public static Dialog dialogOver(Dialog owner) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			Dialog d = dialog();
+			if (d.getOwner() == owner)
+				return d;
+			Thread.sleep(25);
+		}
+		throw new AssertionError("no dialog over " + owner.getTitle());
 	}
 }

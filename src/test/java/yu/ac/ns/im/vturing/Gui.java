@@ -170,15 +170,18 @@ public final class Gui {
 		waitClosed(d);
 	}
 
+	/** Presses the button with the given text; a dialog that it opens does not block the test. */
 	public static void click(final Container c, final String button) throws Exception {
+		final AbstractButton[] b = new AbstractButton[1];
 		edt(new Runnable() {
 			public void run() {
-				AbstractButton b = (AbstractButton) find(c, button);
-				if (b == null)
-					throw new AssertionError("no button " + button + " in " + texts(c));
-				b.doClick(0);
+				b[0] = (AbstractButton) find(c, button);
 			}
 		});
+		if (b[0] == null)
+			throw new AssertionError("no button " + button + " in " + texts(c));
+		press(b[0]);
+		idle();
 	}
 
 	public static void waitClosed(Window w) throws Exception {

@@ -191,7 +191,10 @@ public class TapeWindowHelpStatisticsTest {
 
 	@Test
 	public void statisticsForRandomRanges() throws Exception {
-		EditorWindow win = RunJobsTest.writeBWhileA();
+		// "Left while the symbol is a": a random tape's head stands after its ranges
+		EditorWindow win = Gui.newWindow();
+		InstructionBox l = Draw.instruction(win, Draw.LEFT, 'L', 50, 50);
+		Draw.connect(win, l, l).addCondition('a');
 		final Dialog d = stats(win);
 		Gui.click(d, "Random values");
 		Gui.click(d, "Generate stats");
@@ -211,7 +214,7 @@ public class TapeWindowHelpStatisticsTest {
 			String[] r = row(d, i);
 			int value = Integer.parseInt(r[1].substring("Range: ".length()));
 			assertTrue(value == 2 || value == 3);
-			assertEquals(String.valueOf(2 * value), r[2]);
+			assertEquals(String.valueOf(value + 1), r[2]);
 			assertEquals(String.valueOf(value), r[3]);
 		}
 		Gui.click(d, "Close");

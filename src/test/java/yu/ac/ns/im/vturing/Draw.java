@@ -26,25 +26,17 @@ public final class Draw {
 	public static final int SYMBOL = EditorPanel.INSTRUCTION_STATE_SYM, LEFT = EditorPanel.INSTRUCTION_STATE_LEFT,
 			RIGHT = EditorPanel.INSTRUCTION_STATE_RIGHT;
 
+	/** Sends a mouse event; a dialog that its handler opens does not block the test. */
 	public static void mouse(final Component c, final int id, final int x, final int y, final int button,
 			final int clicks) throws Exception {
-		Gui.edt(new Runnable() {
+		Gui.later(new Runnable() {
 			public void run() {
 				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
 						button == MouseEvent.BUTTON3 ? MouseEvent.BUTTON3_DOWN_MASK : MouseEvent.BUTTON1_DOWN_MASK,
 						x, y, clicks, false, button));
 			}
 		});
-	}
-
-	/** Sends a mouse event without waiting for it: its handler may open a modal dialog. */
-	public static void mouseLater(final Component c, final int id, final int x, final int y) {
-		Gui.later(new Runnable() {
-			public void run() {
-				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, x,
-						y, 1, false, MouseEvent.BUTTON1));
-			}
-		});
+		Gui.idle();
 	}
 
 	public static void click(Component c, int x, int y) throws Exception {

@@ -63,15 +63,7 @@ public class DrawingJobsTest {
 		EditorWindow src = Gui.newWindow();
 		Draw.instruction(src, Draw.RIGHT, 'R', 40, 40);
 		File f = Draw.exportMachine(src, tmp.newFile("mover.tm"), "Mover");
-		Gui.edt(new Runnable() {
-			public void run() {
-				try {
-					win.setSelected(true);
-				} catch (java.beans.PropertyVetoException ex) {
-					throw new AssertionError(ex);
-				}
-			}
-		});
+		Gui.select(win);
 		return Draw.importMachine(win, f);
 	}
 
@@ -209,7 +201,7 @@ public class DrawingJobsTest {
 		Gui.press(Gui.menu("Edit", "New Text Label"));
 		Gui.idle();
 		assertEquals(EditorPanel.TEXT_STATE, win.getEditor().getState());
-		Draw.mouseLater(win.getEditor(), MouseEvent.MOUSE_CLICKED, 80, 90);
+		Draw.mouse(win.getEditor(), MouseEvent.MOUSE_CLICKED, 80, 90, MouseEvent.BUTTON1, 1);
 		Gui.answer(new String[] { "0", "hello" }, "OK");
 		TextBox t = (TextBox) win.getEditor().texts().next();
 		assertEquals("hello", t.getText());

@@ -227,15 +227,24 @@ public final class Gui {
 		edt(new Runnable() {
 			public void run() {
 				res[0] = main().getWindowPanel().addNewWindow();
+			}
+		});
+		return select(res[0]);
+	}
+
+	/** Selects the window, as a click on it does. */
+	public static EditorWindow select(final EditorWindow win) throws Exception {
+		edt(new Runnable() {
+			public void run() {
 				try {
-					res[0].setSelected(true);
+					win.setSelected(true);
 				} catch (java.beans.PropertyVetoException ex) {
 					throw new AssertionError(ex);
 				}
 			}
 		});
 		idle();
-		return res[0];
+		return win;
 	}
 
 	/** The texts of the Window menu's entries. */

@@ -227,7 +227,7 @@ public class RunJobsTest {
 		MachineNode node = Draw.importMachine(win, f);
 		win.getEditor().setPrototypeMachine(node.getPrototype());
 		win.getEditor().setState(EditorPanel.MACHINE_STATE);
-		Draw.mouseLater(win.getEditor(), java.awt.event.MouseEvent.MOUSE_CLICKED, 66, 66);
+		Draw.mouse(win.getEditor(), java.awt.event.MouseEvent.MOUSE_CLICKED, 66, 66, java.awt.event.MouseEvent.BUTTON1, 1);
 		assertTrue(Gui.dialog().getTitle().equals("Determine N"));
 		Gui.answer("3", "OK");
 		win.getEditor().setState(EditorPanel.SELECT_STATE);

@@ -294,9 +294,6 @@ public class StatisticsWindow extends JDialog {
                 
                 // Hide self
                 self.hide();
-                
-                // Force garbage collection
-                System.gc();
             }
         });
         

@@ -2,7 +2,6 @@ package yu.ac.ns.im.vturing.actions.popup;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Iterator;
 
 import yu.ac.ns.im.vturing.utils.MachineFactory;
 import yu.ac.ns.im.vturing.utils.TextManager;
@@ -12,7 +11,6 @@ import yu.ac.ns.im.vturing.views.InstructionBox;
 import yu.ac.ns.im.vturing.views.MachineBox;
 import yu.ac.ns.im.vturing.views.MainWindow;
 import yu.ac.ns.im.vturing.views.TextBox;
-import yu.ac.ns.im.vturing.views.VisualConnection;
 import yu.ac.ns.im.vturing.views.popups.EditorPopup;
 
 /**
@@ -56,7 +54,7 @@ public class PasteAction implements ActionListener {
                     // it was cut in, only after the copy has been added and the window marked
                     // changed. An original already removed by an earlier paste has no window.
                     if(mode == 1 && ins.getParent() != null)
-                        remove(ins, ((EditorPanel)ins.getParent()).getEditorWindow());
+                        DeleteAction.delete(((EditorPanel)ins.getParent()).getEditorWindow(), ins);
                 } else if(obj instanceof MachineBox) {
                     try {
                         MachineBox mach = (MachineBox)obj;
@@ -69,7 +67,7 @@ public class PasteAction implements ActionListener {
                         win.getEditor().repaint();
                         win.setChanged(true);
                         if(mode == 1 && mach.getParent() != null)
-                            remove(mach, ((EditorPanel)mach.getParent()).getEditorWindow());
+                            DeleteAction.delete(((EditorPanel)mach.getParent()).getEditorWindow(), mach);
                     } catch(Exception ex) {
                         ex.printStackTrace();
                         MainWindow.getInstance().error(TextManager.getProperty("other.paste.error2", "Could not paste Turing machine from Clipboard."));
@@ -84,8 +82,8 @@ public class PasteAction implements ActionListener {
                     win.getEditor().addText(txt);
                     win.getEditor().repaint();
                     win.setChanged(true);
-                    // A cut text box goes through removeText rather than remove(), which deals
-                    // only with instruction and machine boxes.
+                    // A cut text box goes through removeText rather than DeleteAction.delete, which
+                    // deals only with instruction and machine boxes.
                     if(mode == 1 && origText.getParent() != null) {
                         EditorPanel origEditor = (EditorPanel)origText.getParent();
                         origEditor.removeText(origText);
@@ -94,58 +92,5 @@ public class PasteAction implements ActionListener {
                 }
             }
         }
-    }
-    
-    /**
-     * Deletes the box and every connection that has it at either end. Anything that is not an
-     * InstructionBox is cast to MachineBox, so only those two types may be passed.
-     */
-    private void remove(Object box, EditorWindow win) {
-        Iterator iter = win.getEditor().connections();
-        InstructionBox instructionBox = null;
-        MachineBox machineBox = null;
-        if(box instanceof InstructionBox)
-            instructionBox = (InstructionBox)box;
-        else
-            machineBox = (MachineBox)box;
-        
-        while(iter.hasNext()) {
-            VisualConnection conn = (VisualConnection)iter.next();
-            
-            if(instructionBox != null) {
-                if(conn.getLeft() == instructionBox || conn.getRight() == instructionBox) {
-                    // The connection is dropped through the iterator while the walk is in
-                    // progress, with its condition label, and then its left end is told to
-                    // forget it too.
-                    iter.remove();
-                    win.getEditor().removeText(conn.getDependentTextBox());
-                    if(conn.getLeft() != null) {
-                        if(conn.getLeft() instanceof InstructionBox)
-                            ((InstructionBox)conn.getLeft()).removeConnection(conn);
-                        else if(conn.getLeft() instanceof MachineBox)
-                            ((MachineBox)conn.getLeft()).removeConnection(conn);
-                    }
-                }
-            } else if(machineBox != null) {
-                if(conn.getLeft() == machineBox || conn.getRight() == machineBox) {
-                    iter.remove();
-                    win.getEditor().removeText(conn.getDependentTextBox());
-                    if(conn.getLeft() != null) {
-                        if(conn.getLeft() instanceof InstructionBox)
-                            ((InstructionBox)conn.getLeft()).removeConnection(conn);
-                        else if(conn.getLeft() instanceof MachineBox)
-                            ((MachineBox)conn.getLeft()).removeConnection(conn);
-                    }
-                }
-            }
-        }
-        // The box is removed only after all of its connections are gone.
-        if(instructionBox != null)
-            win.getEditor().removeInstruction(instructionBox);
-        else
-            win.getEditor().removeMachine(machineBox);
-        
-        // The whole window is repainted because both the box and its connections have disappeared.
-        win.repaint();
     }
 }

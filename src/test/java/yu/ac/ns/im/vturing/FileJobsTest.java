@@ -147,6 +147,21 @@ public class FileJobsTest {
 		Gui.answer("Yes");
 		assertFalse(open(win));
 		assertFalse(Gui.windowEntries().contains(title));
+		assertTrue(Gui.selected() != win);
+
+		// the rest, unchanged, closed one by one without a question: each close selects the next
+		int rest = Gui.main().getWindowPanel().getEditorWindows().length;
+		for (int i = 0; i < rest; i++) {
+			Gui.selected().setChanged(false);
+			Gui.press(Gui.menu("File", "Close"));
+			Gui.idle();
+		}
+		assertEquals(0, Gui.main().getWindowPanel().getEditorWindows().length);
+		String[][] items = { { "File", "Close" }, { "File", "Print" }, { "Run", "Start" }, { "Tape", "Left" } };
+		for (int i = 0; i < items.length; i++) {
+			Gui.press(Gui.menu(items[i][0], items[i][1]));
+			assertTrue(items[i][1], Gui.answer("OK").contains("Please select a workspace."));
+		}
 	}
 
 	@Test
@@ -159,6 +174,7 @@ public class FileJobsTest {
 		Gui.answer("Yes");
 		assertFalse(f.exists());
 		assertFalse(open(win));
+		assertTrue(Gui.selected() != win);
 		assertFalse(Gui.windowEntries().contains(f.getAbsolutePath()));
 	}
 

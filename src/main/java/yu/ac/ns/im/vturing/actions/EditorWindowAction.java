@@ -57,8 +57,9 @@ public class EditorWindowAction implements InternalFrameListener {
 			// Uses the identifier stored when the frame opened, so the matching menu entry is
 			// removed.
 			MainWindow.getInstance().removeWindowsMenu(this.win.getWindowIdentifyer());
-			MainWindow.getInstance().getWindowPanel().remove(this.win);
+			// Disposed while still on the desktop, so the desktop unselects it.
 			this.win.dispose();
+			MainWindow.getInstance().getWindowPanel().remove(this.win);
 			// Repaint clears the area the frame covered.
 			MainWindow.getInstance().getWindowPanel().repaint();
 		}

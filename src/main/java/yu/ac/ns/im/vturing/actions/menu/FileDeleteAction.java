@@ -45,8 +45,8 @@ public class FileDeleteAction implements ActionListener {
 				}
 				// The window is closed only after the file is really gone.
 				MainWindow.getInstance().removeWindowsMenu(win.getWindowIdentifyer());
-				MainWindow.getInstance().getWindowPanel().remove(win);
 				win.dispose();
+				MainWindow.getInstance().getWindowPanel().remove(win);
 				MainWindow.getInstance().getWindowPanel().repaint();
 			} catch (Exception ex) {
 				MainWindow.getInstance().error(

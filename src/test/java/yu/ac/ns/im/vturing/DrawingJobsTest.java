@@ -323,6 +323,14 @@ public class DrawingJobsTest {
 		assertFalse(win.getEditor().connections().hasNext());
 		assertFalse(a.hasConnections());
 		assertFalse(win.getEditor().texts().hasNext());
+
+		// a Do Nothing box stays one; "n" is kept as its expression, as Set N keeps it
+		InstructionBox nothing = Draw.instruction(win, EditorPanel.INSTRUCTION_STATE_NOTHING, ' ', 250, 50);
+		Draw.popup(nothing.getPopupMenu(), "Change Instruction");
+		Gui.answer("n", "OK");
+		assertEquals(InstructionBox.DO_NOTHING, nothing.getType());
+		assertEquals(-1, nothing.getN());
+		assertEquals("n", nothing.getExpression());
 	}
 
 	@Test
@@ -352,6 +360,7 @@ public class DrawingJobsTest {
 		InstructionBox a = Draw.instruction(first, Draw.SYMBOL, 'a', 50, 50);
 		InstructionBox r = Draw.instruction(first, Draw.RIGHT, 'R', 150, 50);
 		Draw.connect(first, a, r);
+		r.setN(3);
 		Draw.popup(r.getPopupMenu(), "Cut");
 		Gui.idle();
 		EditorWindow second = Gui.newWindow();
@@ -359,6 +368,7 @@ public class DrawingJobsTest {
 		InstructionBox pasted = (InstructionBox) second.getEditor().instructions().next();
 		assertEquals(InstructionBox.RIGHT, pasted.getType());
 		assertEquals(184, pasted.getX());
+		assertEquals(3, pasted.getN());
 		assertFalse(has(first.getEditor().instructions(), r));
 		assertFalse(first.getEditor().connections().hasNext());
 		assertFalse(first.getEditor().texts().hasNext());
@@ -383,12 +393,17 @@ public class DrawingJobsTest {
 			}
 		});
 		first.getEditor().addText(t);
+		l.setN(-1);
+		l.setExpression("n+1");
 		Draw.popup(l.getPopupMenu(), "Copy");
 		Gui.idle();
 		EditorWindow second = Gui.newWindow();
 		paste(second, 100, 100);
 		assertEquals(1, Draw.count(first.getEditor().instructions()));
-		assertEquals(InstructionBox.LEFT, ((InstructionBox) second.getEditor().instructions().next()).getType());
+		InstructionBox pasted = (InstructionBox) second.getEditor().instructions().next();
+		assertEquals(InstructionBox.LEFT, pasted.getType());
+		assertEquals(-1, pasted.getN());
+		assertEquals("n+1", pasted.getExpression());
 		Draw.popup(t.getPopupMenu(), "Cut");
 		Gui.idle();
 		paste(second, 100, 200);
@@ -436,6 +451,9 @@ public class DrawingJobsTest {
 		Draw.popup(m.getPopupMenu(), "Copy");
 		paste(win, 300, 300);
 		assertEquals(2, Draw.count(win.getEditor().machines()));
+		java.util.Iterator machines = win.getEditor().machines();
+		while (machines.hasNext())
+			assertEquals(4, ((MachineBox) machines.next()).getN());
 		Draw.popup(m.getPopupMenu(), "Delete");
 		Gui.answer("Yes");
 		assertFalse(has(win.getEditor().machines(), m));

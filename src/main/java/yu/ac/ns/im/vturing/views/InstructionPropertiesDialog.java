@@ -144,10 +144,12 @@ public class InstructionPropertiesDialog extends JDialog {
 				// Try to set N value
 				try {
 					// "n" in any case stores -1, the variable-count marker that InstructionBox
-					// resolves when loading. Non-numeric text falls into the catch, and then
-					// nothing else on the box is changed and the dialog stays open.
+					// resolves when loading, with "n" as its expression, as Set N stores it.
+					// Non-numeric text falls into the catch, and then nothing else on the box is
+					// changed and the dialog stays open.
 					if (nValueText.getText().equalsIgnoreCase("n")) {
 						invoker.setN(-1);
+						invoker.setExpression(nValueText.getText());
 					} else {
 						invoker.setN(Integer.parseInt(nValueText.getText()));
 					}
@@ -172,6 +174,8 @@ public class InstructionPropertiesDialog extends JDialog {
 							invoker.setType(0);
 						} else if (sym.equalsIgnoreCase("Right")) {
 							invoker.setType(1);
+						} else {
+							invoker.setType(3);
 						}
 					} else {
 						invoker.setType(2);
@@ -256,6 +260,8 @@ public class InstructionPropertiesDialog extends JDialog {
 		String right = "Right";
 		symbolComboModel.addElement(left);
 		symbolComboModel.addElement(right);
+		String nothing = TextManager.getProperty("other.nothing", "Do Nothing");
+		symbolComboModel.addElement(nothing);
 		// Get selected
 		switch (invoker.getType()) {
 		case 0:
@@ -274,6 +280,9 @@ public class InstructionPropertiesDialog extends JDialog {
 					break;
 				}
 			}
+			break;
+		case 3:
+			symbolComboModel.setSelectedItem(nothing);
 			break;
 		}
 		// Is first?

@@ -44,6 +44,8 @@ public class PasteAction implements ActionListener {
                     InstructionBox ins = (InstructionBox)obj;
                     InstructionBox newIns = new InstructionBox(ins.getType());
                     newIns.setSymbol(ins.getSymbol());
+                    newIns.setN(ins.getN());
+                    newIns.setExpression(ins.getExpression());
                     // The copy is placed 16 pixels up and to the left of the popup point. Text
                     // boxes below use the point without this shift.
                     newIns.setLocation(invoker.getScreenX()-16, invoker.getScreenY()-16);
@@ -58,9 +60,12 @@ public class PasteAction implements ActionListener {
                 } else if(obj instanceof MachineBox) {
                     try {
                         MachineBox mach = (MachineBox)obj;
-                        // The copy is built from the machine's prototype. Its connections are
-                        // cleared next, so it starts without the source box's links.
+                        // The copy is built from the machine's prototype and keeps the source
+                        // box's N. Its connections are cleared next, so it starts without the
+                        // source box's links.
                         MachineBox newMach = (MachineBox)MachineFactory.createFromPrototype(mach);
+                        newMach.setN(mach.getN());
+                        newMach.setExpression(mach.getExpression());
                         newMach.setLocation(invoker.getScreenX()-16, invoker.getScreenY()-16);
                         newMach.clearConnections();
                         win.getEditor().addMachine(newMach);

@@ -38,10 +38,15 @@ public class TapeWindowHelpStatisticsTest {
 		Gui.closeDialogs();
 	}
 
-	static void key(final VisualTape t, final int code, final char ch) throws Exception {
+	static void key(VisualTape t, int code, char ch) throws Exception {
+		key(t, 0, code, ch);
+	}
+
+	static void key(final java.awt.Component c, final int modifiers, final int code, final char ch)
+			throws Exception {
 		Gui.edt(new Runnable() {
 			public void run() {
-				t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, ch));
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, ch));
 			}
 		});
 	}
@@ -87,6 +92,15 @@ public class TapeWindowHelpStatisticsTest {
 		t.write('a');
 		assertEquals('a', t.getSymbol());
 		assertEquals(2, t.getUsedCellCount('#'));
+		// Ctrl+Left/Right move one cell on the tape, and through the Tape menu elsewhere: # a [a] #
+		t.right();
+		t.write('a');
+		key(t, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+		assertEquals('a', t.getSymbol());
+		key(t, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+		assertEquals('a', t.getSymbol());
+		key(win.getEditor(), KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+		assertEquals('#', t.getSymbol());
 	}
 
 	@Test
@@ -107,6 +121,8 @@ public class TapeWindowHelpStatisticsTest {
 		Gui.start();
 		for (int i = 0; i < 3; i++)
 			Gui.newWindow();
+		while (Gui.main().getWindowPanel().getEditorWindows().length < 8)
+			Gui.newWindow();
 		EditorWindow[] all = Gui.main().getWindowPanel().getEditorWindows();
 		int cols = (int) Math.ceil(Math.sqrt(all.length));
 		Gui.press(Gui.menu("Window", "Tile"));
@@ -118,10 +134,17 @@ public class TapeWindowHelpStatisticsTest {
 			places.add(all[i].getLocation());
 		}
 		assertEquals(all.length, new java.util.HashSet(places).size());
+		// from the back-most, front-most first in the list: (0,0), then 25 px right and down,
+		// the seventh at the top again 25 px further right; the front window stays in front
+		all = Gui.main().getWindowPanel().getEditorWindows();
+		int n = all.length;
 		Gui.press(Gui.menu("Window", "Cascade"));
 		Gui.idle();
 		assertEquals(640, all[1].getWidth());
-		assertEquals(all[1].getX() + 25, all[2].getX());
+		for (int i = 0; i < 6; i++)
+			assertEquals(new java.awt.Point(25 * i, 25 * i), all[n - 1 - i].getLocation());
+		assertEquals(new java.awt.Point(25, 0), all[n - 7].getLocation());
+		assertTrue(all[0] == Gui.main().getWindowPanel().getAllFrames()[0]);
 		// the entry of a window brings it to the front
 		EditorWindow back = all[all.length - 1];
 		Gui.press(Gui.menu("Window", back.getTitle()));

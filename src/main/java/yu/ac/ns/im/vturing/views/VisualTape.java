@@ -70,12 +70,16 @@ public class VisualTape extends JComponent implements Tape, FocusListener {
 	private void initBehaviour() {
 		addKeyListener(new KeyListener() {
 			public void keyPressed(KeyEvent ke) {
+				// Ctrl+Left and Ctrl+Right are consumed here, so the Tape menu's accelerators for
+				// the same keys do not move the head a second time.
 				switch(ke.getKeyCode()) {
 					case KeyEvent.VK_LEFT   :
 						left();
+						if(ke.isControlDown()) ke.consume();
 						repaint(); break;
 					case KeyEvent.VK_RIGHT  : 
 						right();
+						if(ke.isControlDown()) ke.consume();
 						repaint(); break;
 					case KeyEvent.VK_DELETE : 
 						write('#');

@@ -14,13 +14,16 @@ public class WindowCascadeAction implements ActionListener{
 		int internalLeft = 0;
 		int internalTop = 0;
 		int untitledWindows = 0;
-		for (int i = 0; i < frames.length; i++) {
+		// getAllFrames() lists the front-most frame first, so the frames are placed from the
+		// back: the back-most at (0,0), each next one 25 px right and down. The reset moves the
+		// next frame: after each six the row starts at the top again, the 7th from the back at
+		// (25,0), the 13th at (50,0), the 19th at (75,0).
+		for (int i = frames.length - 1; i >= 0; i--) {
 			frames[i].setSize (640, 480);
 			frames[i].setLocation (internalLeft, internalTop);						
 			internalLeft += 25;
 			internalTop += 25;
-			// The reset moves the next frame. Frame 0 sits at (0,0), frames 1-6 step 25 from
-			// (75,0), frame 7 starts at (25,0), frame 13 at (50,0), frame 19 at (75,0).
+			untitledWindows ++;
 			if ((untitledWindows % 18) == 0) {
 				internalLeft = 75;
 				internalTop = 0;
@@ -31,7 +34,6 @@ public class WindowCascadeAction implements ActionListener{
 				internalLeft = 25;
 				internalTop = 0;
 			}
-			untitledWindows ++;
 		}
 	}
 

@@ -290,11 +290,26 @@ public class FileJobsTest {
 
 	@Test
 	public void printHandsTheDrawingToThePrinterDialog() throws Exception {
-		BufferPrinters printers = new BufferPrinters();
+		final BufferPrinters printers = new BufferPrinters();
 		javax.print.PrintServiceLookup.registerServiceProvider(printers);
 		sample();
 		Gui.press(Gui.menu("File", "Print"));
-		Gui.answer("Print");
+		// the buffer is picked in the dialog's printer list, as a user picks a printer
+		final java.awt.Dialog d = Gui.dialog();
+		Gui.edt(new Runnable() {
+			public void run() {
+				java.util.List lists = new java.util.ArrayList();
+				Gui.collect(d, javax.swing.JComboBox.class, lists);
+				for (int i = 0; i < lists.size(); i++) {
+					javax.swing.JComboBox list = (javax.swing.JComboBox) lists.get(i);
+					for (int j = 0; j < list.getItemCount(); j++)
+						if (printers.service.getName().equals(list.getItemAt(j)))
+							list.setSelectedIndex(j);
+				}
+			}
+		});
+		Gui.click(d, "Print");
+		Gui.waitClosed(d);
 		for (int i = 0; i < 200 && printers.out.size() == 0; i++)
 			Thread.sleep(25);
 		Thread.sleep(200);

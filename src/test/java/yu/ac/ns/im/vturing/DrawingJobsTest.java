@@ -331,6 +331,13 @@ public class DrawingJobsTest {
 		assertEquals(InstructionBox.DO_NOTHING, nothing.getType());
 		assertEquals(-1, nothing.getN());
 		assertEquals("n", nothing.getExpression());
+		// a box that already has an n-count keeps its expression on OK
+		Draw.popup(nothing.getPopupMenu(), "Set N");
+		Gui.answer("2*n+1", "OK");
+		Draw.popup(nothing.getPopupMenu(), "Change Instruction");
+		Gui.answer("OK");
+		assertEquals(-1, nothing.getN());
+		assertEquals("2*n+1", nothing.getExpression());
 	}
 
 	@Test

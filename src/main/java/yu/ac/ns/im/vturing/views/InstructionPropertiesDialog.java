@@ -144,12 +144,13 @@ public class InstructionPropertiesDialog extends JDialog {
 				// Try to set N value
 				try {
 					// "n" in any case stores -1, the variable-count marker that InstructionBox
-					// resolves when loading, with "n" as its expression, as Set N stores it.
+					// resolves when loading. A box that had a number gets "n" as its expression,
+					// as Set N stores it; a box that already had an n-count keeps its expression.
 					// Non-numeric text falls into the catch, and then nothing else on the box is
 					// changed and the dialog stays open.
 					if (nValueText.getText().equalsIgnoreCase("n")) {
+						if (invoker.getN() != -1) invoker.setExpression(nValueText.getText());
 						invoker.setN(-1);
-						invoker.setExpression(nValueText.getText());
 					} else {
 						invoker.setN(Integer.parseInt(nValueText.getText()));
 					}

@@ -246,6 +246,15 @@ public class FileJobsTest {
 		assertEquals("Ana", node.getMachineAuthor());
 	}
 
+	/** A class that no machine or workspace holds; reading it marks that it was made. */
+	static class Stranger implements java.io.Serializable {
+		static boolean made;
+
+		private void readObject(java.io.ObjectInputStream in) {
+			made = true;
+		}
+	}
+
 	@Test
 	public void openAndImportRefuseOtherFiles() throws Exception {
 		Gui.newWindow();
@@ -260,6 +269,17 @@ public class FileJobsTest {
 		Gui.press(Gui.menu("File", "Import Machine"));
 		Gui.choose(f);
 		assertTrue(Gui.answer("OK").contains("This does not seem to be a proper Turing Machine."));
+		// a file of another class is refused before that class is made
+		java.io.ObjectOutputStream objects = new java.io.ObjectOutputStream(new FileOutputStream(f));
+		objects.writeObject(new Stranger());
+		objects.close();
+		Gui.press(Gui.menu("File", "Open"));
+		Gui.choose(f);
+		assertTrue(Gui.answer("OK").contains("This does not seem to be a proper Turing Machine."));
+		Gui.press(Gui.menu("File", "Import Machine"));
+		Gui.choose(f);
+		assertTrue(Gui.answer("OK").contains("This does not seem to be a proper Turing Machine."));
+		assertFalse(Stranger.made);
 	}
 
 	/** A print service that writes PostScript into a byte buffer, found by the printer job. */

@@ -14,6 +14,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 import yu.ac.ns.im.vturing.model.Machine;
 
@@ -31,6 +39,51 @@ import yu.ac.ns.im.vturing.model.Machine;
 public class MachineSerializer {
 	public static int VARIABLE_N=-1;
 
+	/**
+	 * The classes that a machine or workspace file holds.
+	 */
+	private static final List SAVED_CLASSES = Arrays.asList(new String[] {
+		"yu.ac.ns.im.vturing.views.Workspace", "yu.ac.ns.im.vturing.views.MachineBox",
+		"yu.ac.ns.im.vturing.views.InstructionBox", "yu.ac.ns.im.vturing.views.TextBox",
+		"yu.ac.ns.im.vturing.views.TextBox$Rectangle2DFloat", "yu.ac.ns.im.vturing.views.VisualConnection",
+		"yu.ac.ns.im.vturing.views.VisualConnection$Line", "java.lang.Character",
+		"java.awt.geom.Rectangle2D$Float", "java.util.Date", "java.util.LinkedList", "java.awt.Color",
+		"char", "int", "[I", "[C" });
+
+	/**
+	 * The XML elements that <code>serializeAsXml</code> writes; none of them calls a method by name.
+	 */
+	private static final List XML_ELEMENTS = Arrays.asList(new String[] {
+		"java", "object", "void", "array", "null", "string", "char", "byte", "short", "int",
+		"long", "float", "double", "boolean" });
+
+	static boolean isSavedClass(String name) {
+		return SAVED_CLASSES.contains(name);
+	}
+
+	/**
+	 * Refuses XML that makes other objects than a machine's, or calls other methods than a list's add.
+	 */
+	private static void checkXml(byte[] data) {
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			factory.newSAXParser().parse(new ByteArrayInputStream(data), new DefaultHandler() {
+				public void startElement(String uri, String localName, String name, Attributes atts)
+					throws SAXException
+				{
+					String cls = atts.getValue("class"), method = atts.getValue("method");
+					if (!XML_ELEMENTS.contains(name) || atts.getValue("field") != null
+							|| (method != null && !method.equals("add"))
+							|| (cls != null && !name.equals("java") && !isSavedClass(cls)))
+						throw new SAXException("Not a part of a Turing Machine: " + name);
+				}
+			});
+		} catch (Exception ex) {
+			throw new ClassCastException("The reconstructed object is not a Turing Machine");
+		}
+	}
+
 	public static byte[] serialize(Machine m) 
 		throws IOException
 	{
@@ -39,6 +92,7 @@ public class MachineSerializer {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		ObjectOutputStream out = new ObjectOutputStream(buffer);
 		out.writeObject(m);
+		out.flush();
 		return buffer.toByteArray();
 	}
 	
@@ -51,7 +105,7 @@ public class MachineSerializer {
 		DataInputStream dis = new DataInputStream(bytes);
 		dis.readFully(data);
 			
-		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data));
+		ObjectInputStream in = new CheckedObjectInputStream(new ByteArrayInputStream(data));
 		Object o=in.readObject();
 		
 		if (o instanceof Machine) {
@@ -67,7 +121,7 @@ public class MachineSerializer {
 	{
 		VARIABLE_N=-1;
 		
-		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
+		ObjectInputStream in = new CheckedObjectInputStream(new ByteArrayInputStream(bytes));
 		Object o=in.readObject();
 		
 		if (o instanceof Machine) {			
@@ -97,6 +151,7 @@ public class MachineSerializer {
         dis.readFully(data);
         dis.close();
 		
+		checkXml(data);
 		XMLDecoder d = new XMLDecoder(new ByteArrayInputStream(data));
 		Object result = d.readObject();
 		d.close();
@@ -112,6 +167,7 @@ public class MachineSerializer {
     {
 		VARIABLE_N=-1;
 		
+        checkXml(bytes);
         XMLDecoder d = new XMLDecoder(new ByteArrayInputStream(bytes));
         Object result = d.readObject();
         d.close();

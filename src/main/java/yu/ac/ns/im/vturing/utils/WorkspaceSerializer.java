@@ -22,6 +22,7 @@ public class WorkspaceSerializer {
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 ObjectOutputStream out = new ObjectOutputStream(buffer);
                 out.writeObject(w);
+                out.flush();
                 return buffer.toByteArray();
         }
 
@@ -34,7 +35,7 @@ public class WorkspaceSerializer {
          * @throws java.lang.ClassCastException if the object read is not a workspace.
          */
         public static Workspace reconstruct(InputStream bytes) throws IOException, ClassNotFoundException, ClassCastException {
-                ObjectInputStream in = new ObjectInputStream(bytes);
+                ObjectInputStream in = new CheckedObjectInputStream(bytes);
                 Object o = in.readObject();
                 if (o instanceof Workspace) {
                         Workspace w = (Workspace) o;

@@ -186,6 +186,20 @@ public class DrawingJobsTest {
 		// and by dragging it from the tree
 		Draw.dropFromTree(win, win.getTree().getMachines()[0], 200, 100);
 		assertEquals(2, Draw.count(win.getEditor().machines()));
+		// another machine of the same title places its own drawing, and the first keeps its own
+		EditorWindow src = Gui.newWindow();
+		Draw.instruction(src, Draw.LEFT, 'L', 40, 40);
+		Draw.instruction(src, Draw.RIGHT, 'R', 100, 40);
+		File f = Draw.exportMachine(src, tmp.newFile("mover2.tm"), "Mover");
+		Gui.select(win);
+		MachineNode other = Draw.importMachine(win, f);
+		Draw.dropFromTree(win, other, 300, 100);
+		Draw.dropFromTree(win, win.getTree().getMachines()[0], 300, 200);
+		java.util.Iterator it = win.getEditor().machines();
+		it.next();
+		it.next();
+		assertEquals(2, Draw.count(((MachineBox) it.next()).instructions()));
+		assertEquals(1, Draw.count(((MachineBox) it.next()).instructions()));
 	}
 
 	@Test

@@ -177,7 +177,16 @@ public final class MachineFactory {
                  if (mn2==null)
                      return -1;
                  
-                 return mn1.compareTo( mn2 );
+                 // Machines of one title that are not equal are told apart by the other fields
+                 // that equals compares, so neither replaces the other's prototype.
+                 int res = mn1.compareTo( mn2 );
+                 if (res == 0)
+                     res = String.valueOf(mach1.getAuthor()).compareTo(String.valueOf(mach2.getAuthor()));
+                 if (res == 0)
+                     res = String.valueOf(mach1.getComment()).compareTo(String.valueOf(mach2.getComment()));
+                 if (res == 0)
+                     res = mach1.getCreated().compareTo(mach2.getCreated());
+                 return res;
              } else return o1==o2 ? 0 : 1;
          }
      }

@@ -29,7 +29,12 @@ public final class ImageManager {
     public static void loadProperties(File file)
         throws IOException
     {
-        props.load(new FileInputStream(file));
+        FileInputStream in = new FileInputStream(file);
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
     }
     
     public static void loadProperties(InputStream is)

@@ -45,7 +45,10 @@ public class Parser {
     public static int parse(String expr, int n) throws ParserException {
 	nValue = n;
         Scanner.init(expr); scan();
-        return Expr();
+        int res = Expr();
+        // whatever follows a whole expression is an error, e.g. "2 3" or "n)"
+        check(none);
+        return res;
     }
     
     private static int Expr() throws ParserException {

@@ -48,6 +48,9 @@ public final class TextManager {
          * @param value the value of the property.
          */
         public static void setProperty(String key, String value) {
+                if (props == null) {
+                        loadProperties();
+                }
                 props.setProperty(key, value);
         }
 
@@ -57,7 +60,12 @@ public final class TextManager {
         private static void loadProperties() {
                 props = new Properties();
                 try {
-                        props.load(new FileInputStream(new File("text.properties")));
+                        FileInputStream in = new FileInputStream(new File("text.properties"));
+                        try {
+                                props.load(in);
+                        } finally {
+                                in.close();
+                        }
                 } catch (Exception ex) {
                         // attempt to load it from jar:
                         try {

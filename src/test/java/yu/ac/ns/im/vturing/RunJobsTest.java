@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JSlider;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import yu.ac.ns.im.vturing.actions.machine.ExecutingThread;
+import yu.ac.ns.im.vturing.actions.machine.Executor;
+import yu.ac.ns.im.vturing.model.Modular;
 import yu.ac.ns.im.vturing.views.EditorPanel;
 import yu.ac.ns.im.vturing.views.EditorWindow;
 import yu.ac.ns.im.vturing.views.InstructionBox;
@@ -146,6 +150,27 @@ public class RunJobsTest {
 		Gui.idle();
 		win.getExecutingThread().join(3000);
 		assertFalse(win.getExecutingThread().isAlive());
+
+		// a stop that comes while a step is made ends the run after that step
+		final CountDownLatch inStep = new CountDownLatch(1), release = new CountDownLatch(1);
+		win.setExecutor(new Executor((Modular) win.getEditor().getFirstBox(), win.getTape(), 100) {
+			public boolean step() {
+				inStep.countDown();
+				try {
+					release.await();
+				} catch (InterruptedException ex) {
+				}
+				return super.step();
+			}
+		});
+		Gui.press(Gui.menu("Run", "Start"));
+		assertTrue(inStep.await(3, TimeUnit.SECONDS));
+		ExecutingThread t = win.getExecutingThread();
+		Gui.press(Gui.menu("Run", "Stop"));
+		t.join(3000);
+		release.countDown();
+		t.stopExecuting();
+		assertFalse(t.isAlive());
 	}
 
 	@Test

@@ -106,8 +106,11 @@ public class ExecutingThread extends Thread {
                 // The step and the speed read happen under the window's lock, so other code
                 // locking the window sees the executor between steps only.
                 synchronized (win) {
-                    // A stop that came while waiting is kept: no further step is made.
-                    running = running && win.getExecutor().step();
+                    // A stop that came while waiting is kept: no further step is made. A stop
+                    // that comes during the step is kept too, as only the end of the run is written.
+                    if (running && !win.getExecutor().step()) {
+                        running = false;
+                    }
                     speed = win.getExecutor().getSpeed();
                 }
 
@@ -141,11 +144,13 @@ public class ExecutingThread extends Thread {
                 }
             }
     
-            // This is only reached when the run ends normally. After an exception the executor
-            // stays set, and the next start resumes it.
             win.setExecutor(null);
-        } catch (Exception ignorable) {
-            // Do nothing -- this can only happen if some unexpectant state occured.
+        } catch (Exception ex) {
+            // Some unexpected state ends the run: it is reported, and the next start begins at
+            // the first box.
+            win.setExecutor(null);
+            MainWindow.getInstance().error(TextManager.getProperty(
+                    "error.execution", "The machine stopped on an error."));
         }
     }
 

@@ -142,7 +142,9 @@ public class DrawingJobsTest {
 	@Test
 	public void instructionsDragFromTheTree() throws Exception {
 		EditorWindow win = Gui.newWindow();
+		assertFalse(win.isChanged());
 		Draw.dropFromTree(win, (SymbolNode) win.getTree().getSymbolsRoot().getChildAt(1), 60, 60);
+		assertTrue(win.isChanged());
 		Draw.dropFromTree(win, win.getTree().getInstructions()[0], 160, 60);
 		Gui.idle();
 		java.util.Iterator it = win.getEditor().instructions();

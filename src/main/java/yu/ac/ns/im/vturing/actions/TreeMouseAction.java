@@ -223,6 +223,7 @@ public class TreeMouseAction implements MouseListener, MouseMotionListener {
 					editor.addInstruction(newIns);
 
 					editor.repaint();
+					editor.getEditorWindow().setChanged(true);
 				} else if (obj instanceof InstructionBox) {
 					InstructionBox ins = (InstructionBox) obj;
 					InstructionBox newIns = new InstructionBox(ins.getType());
@@ -256,10 +257,9 @@ public class TreeMouseAction implements MouseListener, MouseMotionListener {
 					}
 				}
 			}
-
-			// Cleared only after a drag release, whether or not the drop landed inside the editor.
-			MainWindow.getInstance().setDraggingObject(null);
 		}
+		// Cleared on every release, whether or not it ends a drag that dropped inside the editor.
+		MainWindow.getInstance().setDraggingObject(null);
 	}
 
 	public void mouseDragged(MouseEvent me) {

@@ -137,8 +137,11 @@ public class FileExportAction implements ActionListener {
             // name picked in the dialog.
             FileOutputStream fos = new FileOutputStream(StringUtils.
                     checkExtension(f.getAbsolutePath(), ".tm"));
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
         } catch (Exception ex) {
             // I/O errors are reported here and not rethrown, so the caller shows no second
             // message.

@@ -53,16 +53,20 @@ public class FileRenameAction implements ActionListener {
 				// bytes and then deletes the old file.
 				if (!oldFile.renameTo(newFile)) {
 					FileInputStream fis = new FileInputStream(oldFile);
-					FileOutputStream fos = new FileOutputStream(newFile);
-					int n = -1;
-                    
-					// Copies one byte at a time until read returns -1 at end of file.
-					while ( (n = fis.read()) != -1) {
-						fos.write(n);
+					FileOutputStream fos = null;
+					try {
+						fos = new FileOutputStream(newFile);
+						int n = -1;
+
+						// Copies one byte at a time until read returns -1 at end of file.
+						while ( (n = fis.read()) != -1) {
+							fos.write(n);
+						}
+					} finally {
+						if (fos != null)
+							fos.close();
+						fis.close();
 					}
-                    
-					fos.close();
-					fis.close();
 					// If the old file cannot be deleted now, it is marked for deletion when the
 					// JVM exits.
 					if (!oldFile.delete()) {

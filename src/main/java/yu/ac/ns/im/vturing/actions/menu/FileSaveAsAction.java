@@ -93,8 +93,11 @@ public class FileSaveAsAction implements ActionListener{
 			// ".wsp" is ensured on both the written path and the stored name, so they always
 			// match; "a" becomes "a.wsp".
 			FileOutputStream fos = new FileOutputStream (StringUtils.checkExtension (f.getAbsolutePath (), ".wsp"));
-			fos.write (bytes);
-			fos.close ();
+			try {
+				fos.write (bytes);
+			} finally {
+				fos.close ();
+			}
             // The changed flag and file name are updated only after the bytes are written.
             win.setChanged (false);
             win.setFileName (StringUtils.checkExtension (f.getAbsolutePath (), ".wsp"));

@@ -313,6 +313,20 @@ public class FileJobsTest {
 		final BufferPrinters printers = new BufferPrinters();
 		javax.print.PrintServiceLookup.registerServiceProvider(printers);
 		sample();
+		String ps = print(printers);
+		assertTrue(ps.startsWith("%!PS"));
+		assertTrue(ps.contains("%%Page: 1"));
+		// an empty drawing prints a page, and a drawing a page and a half wide prints two
+		EditorWindow win = Gui.newWindow();
+		assertTrue(print(printers).contains("%%Page: 1"));
+		Draw.instruction(win, Draw.RIGHT, 'R', 50, 50);
+		Draw.instruction(win, Draw.RIGHT, 'R', 850, 50);
+		assertTrue(print(printers).contains("%%Page: 2"));
+	}
+
+	/** Prints the selected window on the buffer through File > Print; returns what it got. */
+	static String print(final BufferPrinters printers) throws Exception {
+		printers.out.reset();
 		Gui.press(Gui.menu("File", "Print"));
 		// the buffer is picked in the dialog's printer list, as a user picks a printer
 		final java.awt.Dialog d = Gui.dialog();
@@ -333,9 +347,7 @@ public class FileJobsTest {
 		for (int i = 0; i < 200 && printers.out.size() == 0; i++)
 			Thread.sleep(25);
 		Thread.sleep(200);
-		String ps = new String(printers.out.toByteArray(), "ISO-8859-1");
-		assertTrue(ps.startsWith("%!PS"));
-		assertTrue(ps.contains("%%Page: 1"));
+		return new String(printers.out.toByteArray(), "ISO-8859-1");
 	}
 
 	/** Starts the program in its own process and chooses File > Exit there. */

@@ -390,14 +390,18 @@ public class EditorPanel extends JPanel {
 				if ((mach.getY() + mach.getHeight()) > height) height = mach.getY() + mach.getHeight() + 10;
 			}
 			
+			// With no boxes the print starts at the panel's origin.
+			if (minX > width) minX = 0;
+			if (minY > height) minY = 0;
 			width -= minX;
 			height -= minY;
 			width += 32;
 			height += 32;
 			
 			int cols, rows;
-			cols = width / pageWidth;
-			rows = height / pageHeight;
+			// A part of a page still takes a page.
+			cols = (width + pageWidth - 1) / pageWidth;
+			rows = (height + pageHeight - 1) / pageHeight;
 			if (cols < 1) cols = 1;
 			if (rows < 1) rows = 1;
 			

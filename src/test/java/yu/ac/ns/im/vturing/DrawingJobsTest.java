@@ -224,6 +224,24 @@ public class DrawingJobsTest {
 		Draw.popup(t.getPopupMenu(), "Edit Text");
 		Gui.answer(new String[] { "0", "bye" }, "OK");
 		assertEquals("bye", t.getText());
+		// a size that the size list lacks is kept
+		t.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 13));
+		Draw.popup(t.getPopupMenu(), "Edit Text");
+		Gui.answer(new String[] { "90", "turned" }, "OK");
+		assertEquals(90, t.getAngle());
+		assertEquals(13, t.getVisual().getFont().getSize());
+		// a turned text whose lines change turns the drawing back to where it was
+		final TextBox turned = t;
+		final java.awt.Graphics2D g = new java.awt.image.BufferedImage(400, 400,
+				java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics();
+		Gui.edt(new Runnable() {
+			public void run() {
+				turned.setText("one\ntwo");
+				turned.paintComponent(g);
+			}
+		});
+		assertEquals(0, g.getTransform().getTranslateX(), 0.001);
+		assertEquals(0, g.getTransform().getTranslateY(), 0.001);
 		Draw.popup(t.getPopupMenu(), "Delete");
 		Gui.idle();
 		assertFalse(win.getEditor().texts().hasNext());

@@ -239,7 +239,7 @@ public class TextBox implements java.io.Externalizable, Reconstructable {
         x2 = (int) point.getX();
         y2 = (int) point.getY();
         
-        return rect.intersects(x1, y1, x2, y2);
+        return rect.intersects(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
     
     public void setDifference(int diffX, int diffY) {
@@ -269,7 +269,9 @@ public class TextBox implements java.io.Externalizable, Reconstructable {
         // Rotates about the bottom-left corner of the text area. touches and intersects rotate by
         // -angle about the same point. The rotation is undone at the end because the Graphics is
         // shared with the rest of the painting.
-        g2.rotate(angle, visual.getX(), visual.getY() + rect.getHeight());
+        // The pivot is kept, as the layout below may change the height.
+        double pivotY = visual.getY() + rect.getHeight();
+        g2.rotate(angle, visual.getX(), pivotY);
         
         // Layout is redone only after text, location or deserialization sets the flag. Each line
         // is fontHeight + 3 pixels tall, so three lines at a 14 px font give 51.
@@ -348,7 +350,7 @@ public class TextBox implements java.io.Externalizable, Reconstructable {
             y += fontHeight + 3;
         } while (index2 != -1);
         
-        g2.rotate(-angle, visual.getX(), visual.getY() + rect.getHeight());
+        g2.rotate(-angle, visual.getX(), pivotY);
     }
     
     public String toString() {

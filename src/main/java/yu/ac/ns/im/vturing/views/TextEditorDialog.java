@@ -139,9 +139,10 @@ public class TextEditorDialog extends JDialog {
                 
                 if (!error) {
                     label.setText(memo.getText());
-                    // The size list holds only integer strings. The style is always plain, so bold
-                    // or italic is not kept.
-                    label.setFont(new Font((String) fontCombo.getSelectedItem(), Font.PLAIN, Integer.parseInt((String) fontSizeCombo.getSelectedItem())));
+                    // The size list holds only integer strings; a size it lacks, and so shows
+                    // unselected, is kept. The style is always plain, so bold or italic is not kept.
+                    String size = (String) fontSizeCombo.getSelectedItem();
+                    label.setFont(new Font((String) fontCombo.getSelectedItem(), Font.PLAIN, size == null ? label.getVisual().getFont().getSize() : Integer.parseInt(size)));
                     label.setAngle(angle);
                     self.hide();
                 }

@@ -72,7 +72,7 @@ public class TapeWindowHelpStatisticsTest {
 	@Test
 	public void leftAndRightMoveTheHeadAndGrowTheTapeAtBothEnds() throws Exception {
 		EditorWindow win = Gui.newWindow();
-		VisualTape t = win.getTape();
+		final VisualTape t = win.getTape();
 		t.write('a');
 		// left of the first cell a new blank cell is added
 		Gui.press(Gui.menu("Tape", "Left"));
@@ -92,6 +92,15 @@ public class TapeWindowHelpStatisticsTest {
 		t.write('a');
 		assertEquals('a', t.getSymbol());
 		assertEquals(2, t.getUsedCellCount('#'));
+		// the last row, part filled, is in the height the tape asks for: 603 cells at 30 a row
+		Gui.edt(new Runnable() {
+			public void run() {
+				t.setSize(18 * 30 + 5, 10);
+				t.paint(new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_RGB)
+						.getGraphics());
+			}
+		});
+		assertEquals(21 * 18, t.getPreferredSize().height);
 		// Ctrl+Left/Right move one cell on the tape, and through the Tape menu elsewhere: # a [a] #
 		t.right();
 		t.write('a');

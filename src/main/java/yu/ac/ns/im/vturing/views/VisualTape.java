@@ -123,8 +123,9 @@ public class VisualTape extends JComponent implements Tape, FocusListener {
 	 */
 	private void resize() {
 		int width  = getWidth()-5;
-		int perRow = width/(CELL_SIZE+2);
-		int height = (CELL_SIZE+2)*(tapeCells.size()/perRow);
+		int perRow = Math.max(1, width/(CELL_SIZE+2));
+		// A part of a row still takes a row.
+		int height = (CELL_SIZE+2)*((tapeCells.size()+perRow-1)/perRow);
 		setPreferredSize(new Dimension(width, height));  
 	}
 	

@@ -285,9 +285,9 @@ public abstract class Box implements FocusListener {
         int ly = getY();
         int lw = getWidth();
         int lh = getHeight();
-        // Every edge is inclusive. A 32x32 box at (64,0) contains x from 64 to 96, so neighbouring
-        // boxes share their edge pixels.
-        if (x >= lx && x <= lx + lw && y >= ly && y <= ly + lh) {
+        // The right and bottom edges are exclusive. A 32x32 box at (64,0) contains x from 64 to 95,
+        // so neighbouring boxes share no pixel.
+        if (x >= lx && x < lx + lw && y >= ly && y < ly + lh) {
             return true;
         }
         return false;

@@ -138,6 +138,8 @@ public class CustomizedTreeRenderer extends DefaultTreeCellRenderer {
             }
         }
 
+       // The background a custom node set is not left for the default drawing.
+       setBackground(selected ? getBackgroundSelectionColor() : getBackgroundNonSelectionColor());
        return super.getTreeCellRendererComponent(tree, value, selected,
                     expanded, leaf, row, hasFocus);
    }

@@ -149,7 +149,7 @@ public class InstructionBox
     }
     
     public void addConnectionTo(Instruction i) {
-		connections.add(i);
+		connections.add(new VisualConnection(this, i));
     }
     
     public void removeConnection(Connection c) {

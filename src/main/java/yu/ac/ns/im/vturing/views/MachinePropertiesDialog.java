@@ -223,6 +223,7 @@ public class MachinePropertiesDialog extends javax.swing.JDialog {
         machineTitle.setText(machine.getTitle());
         authorText.setText(machine.getAuthor());
         commentText.setText(machine.getComment());
+        changed = false;
 
         setVisible(true);
         return changed;
@@ -281,7 +282,8 @@ public class MachinePropertiesDialog extends javax.swing.JDialog {
 
                 @Override
                 public void mouseDragged(java.awt.event.MouseEvent me) {
-                    paint(me.getX(), me.getY());
+                    if (paintMode == BRUSH)
+                        paint(me.getX(), me.getY());
                 }
             });
         }

@@ -418,8 +418,10 @@ public class StatisticsWindow extends JDialog {
                             out.println();
                         }
                         
-                        // Close writer
+                        // Close writer; the writer keeps its write errors, so they are asked for
                         out.close();
+                        if (out.checkError())
+                            throw new java.io.IOException("Cannot write " + fd.getSelectedFile());
                     }
                     catch (Exception ex) {
                         // Any failure while opening or writing the file ends in this single

@@ -44,6 +44,8 @@ import java.awt.image.ImageProducer;
 import java.awt.image.VolatileImage;
 import java.beans.PropertyChangeListener;
 import java.beans.VetoableChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.Serializable;
@@ -98,7 +100,8 @@ public class VisualComponent implements Serializable {
 	/**
 	 * Created in the field initializer, so it exists before the constructor body runs and every
 	 * delegate below can use it. Passing this here only stores the back reference. Transient: the
-	 * Swing component is not written when a VisualComponent is serialized.
+	 * Swing component is not written when a VisualComponent is serialized, and readObject makes a
+	 * new one.
 	 */
 	private transient SimpleJComponent component = new SimpleJComponent(this);
 
@@ -108,6 +111,13 @@ public class VisualComponent implements Serializable {
 	 * this component covers its whole bounds, so whatever lies beneath is not painted first.
 	 */
 	public VisualComponent() {
+		component.setDoubleBuffered(false);
+		component.setOpaque(true);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		component = new SimpleJComponent(this);
 		component.setDoubleBuffered(false);
 		component.setOpaque(true);
 	}

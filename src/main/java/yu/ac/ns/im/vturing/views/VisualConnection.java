@@ -352,7 +352,7 @@ public class VisualConnection
 			p1=part.getP1();
 			p2=part.getP2();
 			// Any endpoint equal to point moves, so both segments meeting at a bend move together.
-			if (point.equals(startPoint) || point.equals(stopPoint))
+			if (startPoint.equals(point) || stopPoint.equals(point))
 				return;
 			if (p1.equals(point)) p1.setLocation(newX, newY);
 			if (p2.equals(point)) p2.setLocation(newX, newY);
@@ -613,7 +613,7 @@ public class VisualConnection
 		}
 		public boolean intersects(double x1, double y1,
 				double x2, double y2) {
-			return new Line2D.Double(x1, y1, x2, y2)
+			return new Line2D.Double(this.x1, this.y1, this.x2, this.y2)
 					.intersects(x1, y1, x2, y2);
 		}	
 		@Override

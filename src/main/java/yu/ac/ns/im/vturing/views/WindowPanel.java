@@ -32,13 +32,13 @@ public class WindowPanel extends JDesktopPane {
 		win.setLocation(internalLeft, internalTop);
 		internalLeft += 25;
 		internalTop  += 25;
-		if(untitledWindows%18 == 0) { 
+		if(untitled && untitledWindows%18 == 0) { 
 			internalLeft = 75; 
 			internalTop  = 0;
-		} else if(untitledWindows%12 == 0) { 	
+		} else if(untitled && untitledWindows%12 == 0) { 	
 			internalLeft = 50; 
 			internalTop  = 0;
-		} else if(untitledWindows%6 == 0) { 	
+		} else if(untitled && untitledWindows%6 == 0) { 	
 			internalLeft = 25; 
 			internalTop  = 0;
 		}

@@ -67,7 +67,7 @@ public class InstructionPopup extends JPopupMenu {
 	}
 	
 	/**
-	 * Call after the instruction changes to keep the title current. Types 0 to 2 are handled here,
+	 * Call after the instruction changes to keep the title current. Types 0 to 3 are handled here,
 	 * and any other type keeps the current text.
 	 */
 	public void updatePopupTitle() {
@@ -78,6 +78,7 @@ public class InstructionPopup extends JPopupMenu {
 																.append(String.valueOf(invoker.getSymbol()))
 																.append("</b></html>").toString());
 											 break;
+			case 3 : titleMenu.setText("<html><b>Do Nothing</b></html>"); break;
 		}
 	}
 }

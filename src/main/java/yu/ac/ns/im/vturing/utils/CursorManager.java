@@ -28,9 +28,7 @@ public final class CursorManager {
         else {
             try {
                 if (focusPoint==null) {
-                    focusPoint=new Point();
-                    focusPoint.x=8;
-                    focusPoint.y=8;
+                    focusPoint=new Point(8, 8);
                 }
                 Image img = ImageManager.getImage(name).getImage();
                 if (img==null)

@@ -23,8 +23,6 @@ import javax.swing.ImageIcon;
  */
 public final class ImageManager {
     private static Properties props = new Properties();
-
-    static Class cachedClass;
     
     public static void loadProperties(File file)
         throws IOException
@@ -58,8 +56,7 @@ public final class ImageManager {
         } catch (Exception ex) {
 			// not found in the working directory, fall back to the classpath
 			try {
-				ImageManager man = new ImageManager();
-				URL url = man.getClass().
+				URL url = ImageManager.class.
 						  getResource("/" + props.getProperty(key));
 				return new ImageIcon(url);
 			} catch (Exception ex2) {
@@ -72,16 +69,7 @@ public final class ImageManager {
     private static Image getImageFromResource(String imgName)
         throws Exception
     {
-        Class c = cachedClass;
-        if (c == null) {
-            try {
-                c = Class.forName("yu.ac.ns.im.vturing.utils.ImageManager");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-			}
-            cachedClass = c;
-        }
-        URL imgURL = c.getResource(imgName);
+        URL imgURL = ImageManager.class.getResource(imgName);
         Image img  = Toolkit.getDefaultToolkit().getImage(imgURL); 
         return img;        
     }    

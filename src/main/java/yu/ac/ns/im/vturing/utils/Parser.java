@@ -126,8 +126,7 @@ public class Parser {
 
         public static void init(String str) {
             pos = -1; in = str; maxLen = str.length();
-	    int len = 64;
-	    lex = new char[len];
+	    lex = new char[64];
 	    nextCh();
         }
 	

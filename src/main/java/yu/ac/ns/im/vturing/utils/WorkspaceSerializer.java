@@ -38,8 +38,7 @@ public class WorkspaceSerializer {
                 ObjectInputStream in = new CheckedObjectInputStream(bytes);
                 Object o = in.readObject();
                 if (o instanceof Workspace) {
-                        Workspace w = (Workspace) o;
-                        return w;
+                        return (Workspace) o;
                 } else {
                         throw new ClassCastException("The reconstructed object is not a Workspace");
                 }

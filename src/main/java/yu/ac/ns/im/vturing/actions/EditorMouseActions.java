@@ -9,6 +9,7 @@ import javax.swing.JLabel;
 
 import yu.ac.ns.im.vturing.actions.popup.DeleteAction;
 import yu.ac.ns.im.vturing.actions.popup.DeleteConnectionAction;
+import yu.ac.ns.im.vturing.model.Instruction;
 import yu.ac.ns.im.vturing.utils.MachineFactory;
 import yu.ac.ns.im.vturing.utils.MachineSerializer;
 import yu.ac.ns.im.vturing.utils.TextManager;
@@ -126,7 +127,7 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 		// machine, 7 adds a text label, 8 deletes. State 5 draws connections in press and release,
 		// so a click does nothing there.
 		switch(parent.getState()) {
-		case 0:
+		case EditorPanel.SELECT_STATE:
 			iter = parent.connections();
 			while(iter.hasNext()) {
 				vc = (VisualConnection)iter.next();
@@ -155,24 +156,24 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 			}
 			break;
 			//Add an instruction
-		case 1:
-		case 2:
-		case 3:
-		case 4:
+		case EditorPanel.INSTRUCTION_STATE_SYM:
+		case EditorPanel.INSTRUCTION_STATE_LEFT:
+		case EditorPanel.INSTRUCTION_STATE_RIGHT:
+		case EditorPanel.INSTRUCTION_STATE_NOTHING:
 			// States do not map to the same constructor argument: 1 gives 2, 2 gives 0, 3 gives 1,
 			// 4 gives 3. Only states 1 to 4 reach here, so newInst is never null below.
 			switch(parent.getState()) {
-			case 1:
-				newInst = new InstructionBox(2);
+			case EditorPanel.INSTRUCTION_STATE_SYM:
+				newInst = new InstructionBox(Instruction.SYMBOL);
 				break;
-			case 2:
-				newInst = new InstructionBox(0);
+			case EditorPanel.INSTRUCTION_STATE_LEFT:
+				newInst = new InstructionBox(Instruction.LEFT);
 				break;
-			case 3:
-				newInst = new InstructionBox(1);
+			case EditorPanel.INSTRUCTION_STATE_RIGHT:
+				newInst = new InstructionBox(Instruction.RIGHT);
 				break;
-			case 4:
-				newInst = new InstructionBox(3);
+			case EditorPanel.INSTRUCTION_STATE_NOTHING:
+				newInst = new InstructionBox(Instruction.DO_NOTHING);
 				break;
 			}
 			newInst.setSymbol(parent.getSymbol());
@@ -184,10 +185,10 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 			this.win.setChanged(true);
 			break;
 			//Add a machine
-		case 6:
+		case EditorPanel.MACHINE_STATE:
 			if(parent.getPrototypeMachine() != null) {
 				try {
-					mach = (MachineBox)MachineFactory.createFromPrototype(parent.getPrototypeMachine(), 0);
+					mach = (MachineBox)MachineFactory.createFromPrototype(parent.getPrototypeMachine(), MachineFactory.FROM_BYTES);
 					mach.setLocation(X - 16, Y - 16);
 					// Connections are cleared before the machine joins the editor, so it is added
 					// with none.
@@ -204,7 +205,7 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 			}
 			break;
 			//Add a text label
-		case 7:
+		case EditorPanel.TEXT_STATE:
 			// This local shadows the field and is the currently selected frame; with no selected
 			// frame nothing is added.
 			EditorWindow win = (EditorWindow)MainWindow.getInstance().getWindowPanel().getSelectedFrame();
@@ -221,7 +222,7 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 			}
 			break;
 			//Delete
-		case 8:
+		case EditorPanel.ERASE_STATE:
 			this.deleteAt(X, Y);
 			break;
 		default:
@@ -256,7 +257,7 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 		// On press, only 0 (select), 5 (draw connection) and 8 (delete) do anything.
 		switch(parent.getState()) {
 		//Select
-		case 0:
+		case EditorPanel.SELECT_STATE:
 			obj = me.getSource();
 			if(obj != null) {
 				//If we clicked on the parent
@@ -290,7 +291,7 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 				}else if(obj instanceof JLabel) {
 					// Any label source is treated as a movable box. Its position is kept because X
 					// and Y are relative to the label, not the panel.
-					this.firstComponent = (JLabel)obj;
+					this.firstComponent = obj;
 					this.dragState = DRAGGING;
 					this.offsetX = ((JLabel)this.firstComponent).getX();
 					this.offsetY = ((JLabel)this.firstComponent).getY();
@@ -301,11 +302,11 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 			}
 			break;
 			//Drawing connections
-		case 5:
+		case EditorPanel.CONNECTION_STATE:
 			obj = me.getSource();
 			// Connections start only from a label; X and Y here are relative to that label.
 			if(obj != null) if(obj instanceof JLabel) {
-				this.firstComponent = (JLabel)obj;
+				this.firstComponent = obj;
 				this.dragState = DRAWING;
 				this.startX = X;
 				this.startY = Y;
@@ -316,7 +317,7 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 				win.setChanged(true);
 			}
 			break;
-		case 8:
+		case EditorPanel.ERASE_STATE:
 			// Deleting lasts until release, so dragging deletes everything passed over.
 			this.dragState = DELETING;
 			break;	
@@ -463,7 +464,7 @@ public class EditorMouseActions implements MouseListener, MouseMotionListener {
 	 */
 	private void connect(Object begin, Object stop) {
 		// Connections are made only while the editor is in drawing state 5.
-		if(parent.getState() != 5) return;
+		if(parent.getState() != EditorPanel.CONNECTION_STATE) return;
 		VisualConnection vc;
 		Box start;
 		Box comp;

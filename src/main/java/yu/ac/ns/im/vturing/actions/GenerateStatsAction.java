@@ -12,6 +12,7 @@ import javax.swing.table.DefaultTableModel;
 
 import yu.ac.ns.im.vturing.actions.machine.Executor;
 import yu.ac.ns.im.vturing.model.Modular;
+import yu.ac.ns.im.vturing.model.Symbol;
 import yu.ac.ns.im.vturing.model.Tape;
 import yu.ac.ns.im.vturing.utils.TextManager;
 import yu.ac.ns.im.vturing.views.EditorWindow;
@@ -155,7 +156,7 @@ public class GenerateStatsAction implements ActionListener {
 								});
 					}
 					//Calculate stats
-					calcValues(tmpTape, amn + 1, new StringBuffer(TextManager.getProperty("stats.range", "Range: ")).append(ranges.toString()).toString());
+					calcValues(tmpTape, amn + 1, TextManager.getProperty("stats.range", "Range: ") + ranges);
 				}
 			}else {
 				//Calculate stats for tape as given
@@ -178,7 +179,7 @@ public class GenerateStatsAction implements ActionListener {
 	private void calcValues(Tape tape, int index, String source) {
 		int instCount = 0;
 		// Usage is counted before any step, so symbols already on the tape count.
-		int tapeUsageCounter = tape.getUsedCellCount('#');
+		int tapeUsageCounter = tape.getUsedCellCount(Symbol.EMPTY_SYMBOL);
 		Executor executor = new Executor((Modular)this.win.getEditor().getFirstBox(), tape, -1);
 		boolean running = true;
 		int usage;
@@ -188,9 +189,9 @@ public class GenerateStatsAction implements ActionListener {
 			running = executor.step();
 			if(running) {
 				instCount++;
-				usage = tape.getUsedCellCount('#');
+				usage = tape.getUsedCellCount(Symbol.EMPTY_SYMBOL);
 				// This keeps the peak usage seen during the run.
-				if(usage > tapeUsageCounter) tapeUsageCounter += (usage - tapeUsageCounter);
+				if(usage > tapeUsageCounter) tapeUsageCounter = usage;
 			}
 		}
 		// The reported count is one less than the steps that returned true; a machine whose first

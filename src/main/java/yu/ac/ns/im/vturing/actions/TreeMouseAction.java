@@ -14,6 +14,7 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import yu.ac.ns.im.vturing.model.Instruction;
 import yu.ac.ns.im.vturing.utils.MachineFactory;
 import yu.ac.ns.im.vturing.utils.MachineSerializer;
 import yu.ac.ns.im.vturing.utils.TextManager;
@@ -217,7 +218,7 @@ public class TreeMouseAction implements MouseListener, MouseMotionListener {
 				if (obj instanceof Character) { // create new symbol instruction
 					Character sym = (Character) obj;
 					// A dropped symbol becomes an instruction of type 2 carrying that symbol.
-					InstructionBox newIns = new InstructionBox(2);
+					InstructionBox newIns = new InstructionBox(Instruction.SYMBOL);
 					newIns.setSymbol(sym);
 					newIns.setLocation(x - 16, y - 16);
 					editor.addInstruction(newIns);

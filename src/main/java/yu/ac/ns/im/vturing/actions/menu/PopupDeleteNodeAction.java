@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import yu.ac.ns.im.vturing.model.Symbol;
 import yu.ac.ns.im.vturing.views.TreePanel;
 import yu.ac.ns.im.vturing.views.tree.SymbolNode;
 
@@ -26,10 +27,10 @@ public class PopupDeleteNodeAction implements ActionListener{
 			DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode )node.getParent ();
             boolean deleted = false;
             // '#' means "no symbol to free". A SymbolNode holding '#' is never deleted.
-            char symbol = '#';
+            char symbol = Symbol.EMPTY_SYMBOL;
 			if (node instanceof SymbolNode) {
 				symbol = ((SymbolNode )node).getSymbol ();
-				if (symbol != '#') {
+				if (symbol != Symbol.EMPTY_SYMBOL) {
 					node.removeFromParent ();
                     deleted = true;
 				}
@@ -38,7 +39,7 @@ public class PopupDeleteNodeAction implements ActionListener{
                 deleted = true;
 			}
 			if (deleted) {
-				if (symbol != '#') {
+				if (symbol != Symbol.EMPTY_SYMBOL) {
 					// Marks the deleted symbol as unused, so it can be defined again.
 					treepanel.getParentEditor ().getNewSymbolDialog ().setSymbolUsage (symbol, false);
 				}

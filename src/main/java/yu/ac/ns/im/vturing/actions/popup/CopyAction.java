@@ -19,7 +19,7 @@ public class CopyAction implements ActionListener{
 	public void actionPerformed (ActionEvent ae) {
 		MainWindow.getInstance ().setClipboardObject (invoker);
 		// 0 = copy mode
-		MainWindow.getInstance ().setClipboardMode (0);
+		MainWindow.getInstance ().setClipboardMode (MainWindow.COPY_MODE);
 	}
 
 }

@@ -17,7 +17,7 @@ public class CutAction implements ActionListener{
 		// Cut only records the object with mode 1; nothing is removed here.
 		MainWindow.getInstance ().setClipboardObject (invoker);
 		// 1 = cut mode
-		MainWindow.getInstance ().setClipboardMode (1);
+		MainWindow.getInstance ().setClipboardMode (MainWindow.CUT_MODE);
 	}
 
 }

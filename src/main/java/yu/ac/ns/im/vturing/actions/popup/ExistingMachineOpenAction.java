@@ -35,7 +35,7 @@ public class ExistingMachineOpenAction implements ActionListener{
 					win.updateWindowIdentifyer ();
                     // The window is opened on a box built from the node's prototype. The cast
                     // throws if the result is not a MachineBox.
-                    win.open ((MachineBox )MachineFactory.createFromPrototype (mach.getPrototype (), 0, false), true);
+                    win.open ((MachineBox )MachineFactory.createFromPrototype (mach.getPrototype (), MachineFactory.FROM_BYTES, false), true);
                     // A refused selection is ignored; the window is still shown.
                     try {
                     	win.setSelected (true);

@@ -55,7 +55,7 @@ public class PasteAction implements ActionListener {
                     // Mode 1 is cut. The original and its connections are removed from the window
                     // it was cut in, only after the copy has been added and the window marked
                     // changed. An original already removed by an earlier paste has no window.
-                    if(mode == 1 && ins.getParent() != null)
+                    if(mode == MainWindow.CUT_MODE && ins.getParent() != null)
                         DeleteAction.delete(((EditorPanel)ins.getParent()).getEditorWindow(), ins);
                 } else if(obj instanceof MachineBox) {
                     try {
@@ -71,7 +71,7 @@ public class PasteAction implements ActionListener {
                         win.getEditor().addMachine(newMach);
                         win.getEditor().repaint();
                         win.setChanged(true);
-                        if(mode == 1 && mach.getParent() != null)
+                        if(mode == MainWindow.CUT_MODE && mach.getParent() != null)
                             DeleteAction.delete(((EditorPanel)mach.getParent()).getEditorWindow(), mach);
                     } catch(Exception ex) {
                         ex.printStackTrace();
@@ -89,7 +89,7 @@ public class PasteAction implements ActionListener {
                     win.setChanged(true);
                     // A cut text box goes through removeText rather than DeleteAction.delete, which
                     // deals only with instruction and machine boxes.
-                    if(mode == 1 && origText.getParent() != null) {
+                    if(mode == MainWindow.CUT_MODE && origText.getParent() != null) {
                         EditorPanel origEditor = (EditorPanel)origText.getParent();
                         origEditor.removeText(origText);
                         origEditor.repaint();

@@ -24,7 +24,7 @@ public class ConnectionButtonAction implements ActionListener {
         EditorPanel editor = win.getEditor();
         
         // State 5 is the mode this connection button selects, shown with a crosshair cursor.
-        editor.setState(5);
+        editor.setState(EditorPanel.CONNECTION_STATE);
         editor.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
     }
 }

@@ -22,7 +22,7 @@ public class DeleteButtonAction implements ActionListener {
             EditorWindow win = (EditorWindow)MainWindow.getInstance().getWindowPanel().getSelectedFrame();
             EditorPanel editor = win.getEditor();
             
-            editor.setState(8);
+            editor.setState(EditorPanel.ERASE_STATE);
             editor.setCursor(CursorManager.getCursor("cursor.delete"));
             
         } catch(CursorLoadingException cle) {

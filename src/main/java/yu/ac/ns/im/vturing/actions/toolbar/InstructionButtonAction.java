@@ -10,6 +10,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
+import yu.ac.ns.im.vturing.model.Instruction;
 import yu.ac.ns.im.vturing.views.EditorPanel;
 import yu.ac.ns.im.vturing.views.EditorToolbar;
 import yu.ac.ns.im.vturing.views.EditorWindow;
@@ -67,7 +68,7 @@ public class InstructionButtonAction implements ActionListener {
             final JMenuItem menuItem = new JMenuItem(String.valueOf(symbols[i].charValue()));
             menuItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
-                    editor.setState(1);
+                    editor.setState(EditorPanel.INSTRUCTION_STATE_SYM);
                     editor.setSymbol(menuItem.getText().charAt(0));
                     editor.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
                 }
@@ -84,20 +85,20 @@ public class InstructionButtonAction implements ActionListener {
                 // Type 0 maps to Left with state 2, type 1 to Right with state 3, and type 3 to Do
                 // Nothing with state 4. Any other type gets state 0.
                 switch(instructions[i].getType()) {
-                    case 0:
+                    case Instruction.LEFT:
                         menuItem.setText("Left");
-                        state = 2;
+                        state = EditorPanel.INSTRUCTION_STATE_LEFT;
                         break;
-                    case 1:
+                    case Instruction.RIGHT:
                         menuItem.setText("Right");
-                        state = 3;
+                        state = EditorPanel.INSTRUCTION_STATE_RIGHT;
                         break;
-                    case 3:
+                    case Instruction.DO_NOTHING:
                         menuItem.setText("Do Nothing");
-                        state = 4;
+                        state = EditorPanel.INSTRUCTION_STATE_NOTHING;
                         break;
                     default:
-                        state = 0;
+                        state = EditorPanel.SELECT_STATE;
                         break;
                 }
                 menuItem.setIcon(instructions[i].getIcon());
@@ -105,7 +106,7 @@ public class InstructionButtonAction implements ActionListener {
                 // Any node that is not an InstructionBox must hold a String user object, or this
                 // cast fails.
                 menuItem = new JMenuItem((String)userObject);
-                state = 0;
+                state = EditorPanel.SELECT_STATE;
             }
             menuItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {

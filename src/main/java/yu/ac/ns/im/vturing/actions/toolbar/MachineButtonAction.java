@@ -72,7 +72,7 @@ public class MachineButtonAction implements ActionListener {
                     public void actionPerformed(ActionEvent evt) {
                         // State 6 is set together with the chosen prototype, and the symbol is the
                         // first character of the machine title.
-                        editor.setState(6);
+                        editor.setState(EditorPanel.MACHINE_STATE);
                         editor.setSymbol(menuItem.getText().charAt(0));
                         editor.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
                         editor.setPrototypeMachine(mach.getPrototype());

@@ -23,7 +23,7 @@ public class SelectButtonAction implements ActionListener {
         EditorWindow win = (EditorWindow)MainWindow.getInstance().getWindowPanel().getSelectedFrame();
         EditorPanel editor = win.getEditor();
         
-        editor.setState(0);
+        editor.setState(EditorPanel.SELECT_STATE);
         editor.setCursor(Cursor.getDefaultCursor());
     }
 }

@@ -20,7 +20,7 @@ public class TextButtonAction implements ActionListener {
         EditorWindow win = (EditorWindow)MainWindow.getInstance().getWindowPanel().getSelectedFrame();
         EditorPanel editor = win.getEditor();
         
-        editor.setState(7);
+        editor.setState(EditorPanel.TEXT_STATE);
         editor.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
     }
 }

@@ -50,8 +50,7 @@ public class Executor {
         // The iterator can return null, for a dead end or a broken hierarchy. That still counts as
         // a step, and only hasNext ends the run.
         if (iter.hasNext()) {
-            Object o = iter.next();
-            Instruction instruction = (Instruction) o;
+            Instruction instruction = (Instruction) iter.next();
             if (instruction != null) {
                 instruction.execute(tape);
             }

@@ -113,15 +113,15 @@ public class Stack {
      */
     public String toString() {
         StringBuffer buf = new StringBuffer();
-        Stack pok = next;
-        while (pok != null) {
-            if (pok.action instanceof Machine) {
-                buf.append(new StringBuffer("|M").append((pok.execute ? "1" : "0")).toString());
+        Stack item = next;
+        while (item != null) {
+            if (item.action instanceof Machine) {
+                buf.append("|M" + (item.execute ? "1" : "0"));
             }
             else {
-                buf.append(new StringBuffer("|I").append((pok.execute ? "1" : "0")).toString());
+                buf.append("|I" + (item.execute ? "1" : "0"));
             }
-            pok = pok.next;
+            item = item.next;
         }
         return buf.toString();
     }

@@ -13,7 +13,7 @@ public class WindowCascadeAction implements ActionListener{
 		JInternalFrame frames[] = MainWindow.getInstance ().getWindowPanel ().getAllFrames ();
 		int internalLeft = 0;
 		int internalTop = 0;
-		int untitledWindows = 0;
+		int placedWindows = 0;
 		// getAllFrames() lists the front-most frame first, so the frames are placed from the
 		// back: the back-most at (0,0), each next one 25 px right and down. The reset moves the
 		// next frame: after each six the row starts at the top again, the 7th from the back at
@@ -23,14 +23,14 @@ public class WindowCascadeAction implements ActionListener{
 			frames[i].setLocation (internalLeft, internalTop);						
 			internalLeft += 25;
 			internalTop += 25;
-			untitledWindows ++;
-			if ((untitledWindows % 18) == 0) {
+			placedWindows ++;
+			if ((placedWindows % 18) == 0) {
 				internalLeft = 75;
 				internalTop = 0;
-			} else if ((untitledWindows % 12) == 0) {
+			} else if ((placedWindows % 12) == 0) {
 				internalLeft = 50;
 				internalTop = 0;
-			} else if ((untitledWindows % 6) == 0) {
+			} else if ((placedWindows % 6) == 0) {
 				internalLeft = 25;
 				internalTop = 0;
 			}

@@ -20,16 +20,16 @@ import yu.ac.ns.im.vturing.views.VisualConnection;
 public class DeleteAction implements ActionListener{
 
 	private final InstructionBox invoker;
-	private final MachineBox invoker2;
+	private final MachineBox machineInvoker;
 
 	public DeleteAction (InstructionBox invoker) {
 		this.invoker = invoker;
-		this.invoker2 = null;
+		this.machineInvoker = null;
 	}
 
 	public DeleteAction (MachineBox invoker) {
 		this.invoker = null;
-		this.invoker2 = invoker;
+		this.machineInvoker = invoker;
 	}
 
 	public void actionPerformed (ActionEvent ae) {
@@ -38,9 +38,9 @@ public class DeleteAction implements ActionListener{
 		if (res == JOptionPane.YES_OPTION) {
 			EditorWindow win = (EditorWindow )MainWindow.getInstance ().getWindowPanel ().getSelectedFrame ();
 			if (invoker != null) {
-				delete (win, (Box )invoker);
-			} else if (invoker2 != null){
-				delete (win, (Box )invoker2);
+				delete (win, invoker);
+			} else if (machineInvoker != null){
+				delete (win, machineInvoker);
 			}
 		}
 	}
@@ -51,11 +51,11 @@ public class DeleteAction implements ActionListener{
 	 */
 	public static void delete (EditorWindow win, Box component) {
 		InstructionBox invoker = null;
-		MachineBox invoker2 = null;
+		MachineBox machineInvoker = null;
 		if (component instanceof InstructionBox) {
 			invoker = (InstructionBox )component;
 		} else if (component instanceof MachineBox) {
-			invoker2 = (MachineBox )component;
+			machineInvoker = (MachineBox )component;
 		}
 		if (win != null) {
 			Iterator iter = win.getEditor ().connections ();
@@ -78,7 +78,7 @@ public class DeleteAction implements ActionListener{
 						}
 					}
 				} else {
-					if (conn.getLeft () == invoker2 || conn.getRight () == invoker2) {
+					if (conn.getLeft () == machineInvoker || conn.getRight () == machineInvoker) {
 						iter.remove ();
 						win.getEditor ().removeText (conn.getDependentTextBox ());
 						if (conn.getLeft () != null) {
@@ -96,7 +96,7 @@ public class DeleteAction implements ActionListener{
 			if (invoker != null) {
 				win.getEditor ().removeInstruction (invoker);
 			} else {
-				win.getEditor ().removeMachine (invoker2);
+				win.getEditor ().removeMachine (machineInvoker);
 			}
 			win.repaint ();
 		}

@@ -22,6 +22,9 @@ import yu.ac.ns.im.vturing.actions.toolbar.SelectButtonAction;
 import yu.ac.ns.im.vturing.actions.toolbar.StatsButtonAction;
 import yu.ac.ns.im.vturing.actions.toolbar.StopButtonAction;
 import yu.ac.ns.im.vturing.actions.toolbar.TextButtonAction;
+import yu.ac.ns.im.vturing.model.Connection;
+import yu.ac.ns.im.vturing.model.Instruction;
+import yu.ac.ns.im.vturing.model.Machine;
 import yu.ac.ns.im.vturing.utils.ImageManager;
 import yu.ac.ns.im.vturing.utils.StringUtils;
 import yu.ac.ns.im.vturing.utils.TextManager;
@@ -199,12 +202,6 @@ public class EditorToolbar extends JToolBar {
 		}
 	}
 
-	// lazily resolved component type classes
-	static Class machineClassCache;
-	static Class instructionClassCache;
-	static Class connectionClassCache;
-	static Class textBoxClassCache;
-
 	/**
 	 * Maps a component type to the toolbar button that creates it. Returns null for a null or
 	 * unrecognised type. The delete button is never returned here; use getDeleteButton.
@@ -212,51 +209,10 @@ public class EditorToolbar extends JToolBar {
 	public AbstractButton getButton(Class compType) {
 		if (compType == null) return null;
 
-		Class machineClass = machineClassCache;
-		if (machineClass == null) {
-			try {
-				machineClass = Class.forName("yu.ac.ns.im.vturing.model.Machine");
-			} catch (ClassNotFoundException e) {
-				// A missing model class is rethrown as an Error, so callers do not have to handle
-				// a checked exception.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			machineClassCache = machineClass;
-		}
-		if (compType.equals(machineClass)) return machineBtn;
-
-		Class instructionClass = instructionClassCache;
-		if (instructionClass == null) {
-			try {
-				instructionClass = Class.forName("yu.ac.ns.im.vturing.model.Instruction");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			instructionClassCache = instructionClass;
-		}
-		if (compType.equals(instructionClass)) return instructionBtn;
-
-		Class connectionClass = connectionClassCache;
-		if (connectionClass == null) {
-			try {
-				connectionClass = Class.forName("yu.ac.ns.im.vturing.model.Connection");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			connectionClassCache = connectionClass;
-		}
-		if (compType.equals(connectionClass)) return connectionBtn;
-
-		Class textBoxClass = textBoxClassCache;
-		if (textBoxClass == null) {
-			try {
-				textBoxClass = Class.forName("yu.ac.ns.im.vturing.views.TextBox");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			textBoxClassCache = textBoxClass;
-		}
-		if (compType.equals(textBoxClass)) return textBtn;
+		if (compType.equals(Machine.class)) return machineBtn;
+		if (compType.equals(Instruction.class)) return instructionBtn;
+		if (compType.equals(Connection.class)) return connectionBtn;
+		if (compType.equals(TextBox.class)) return textBtn;
 
 		return null;
 	}

@@ -75,7 +75,7 @@ public abstract class Box implements FocusListener {
                                     .getSelectedFrame();
                             // The selected frame is cast to EditorWindow. With no selected frame,
                             // the click falls through to taking focus.
-                            if (win != null && win.getEditor().getState() == 8) {
+                            if (win != null && win.getEditor().getState() == EditorPanel.ERASE_STATE) {
                                 DeleteAction.delete(win, self);
                             } else {
                                 visual.requestFocus();

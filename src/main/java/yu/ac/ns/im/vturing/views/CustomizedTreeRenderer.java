@@ -76,11 +76,11 @@ public class CustomizedTreeRenderer extends DefaultTreeCellRenderer {
             setIcon(node.getMachineImage());
             setText(node.getMachineTitle());
             // The multi-line HTML tooltip shows the title, author, date and comment.
-            setToolTipText(new StringBuffer("<html><b>")
-                    .append(node.getMachineTitle()).append("</b><br>")
-                    .append("Author: <b>").append(node.getMachineAuthor()).append("</b><br>")
-                    .append("Date: <b>").append(node.getMachineCreated()).append("</b><br>")
-                    .append("Comment: ").append(node.getMachineComment()).append("</html>").toString());
+            setToolTipText("<html><b>"
+                    + node.getMachineTitle() + "</b><br>"
+                    + "Author: <b>" + node.getMachineAuthor() + "</b><br>"
+                    + "Date: <b>" + node.getMachineCreated() + "</b><br>"
+                    + "Comment: " + node.getMachineComment() + "</html>");
             if (hasFocus) {
                 setForeground(SystemColor.activeCaptionText);
                 setBackground(SystemColor.activeCaption);

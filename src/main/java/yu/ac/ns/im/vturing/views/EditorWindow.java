@@ -16,6 +16,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import yu.ac.ns.im.vturing.actions.EditorWindowAction;
 import yu.ac.ns.im.vturing.actions.machine.ExecutingThread;
 import yu.ac.ns.im.vturing.actions.machine.Executor;
+import yu.ac.ns.im.vturing.model.Symbol;
 import yu.ac.ns.im.vturing.utils.ImageManager;
 import yu.ac.ns.im.vturing.utils.MachineFactory;
 import yu.ac.ns.im.vturing.views.tree.SymbolNode;
@@ -322,7 +323,7 @@ public class EditorWindow extends JInternalFrame {
 		// The symbol list is rebuilt from scratch, with '#' always first, even when the machine
 		// does not list it.
 		root.removeAllChildren();
-		SymbolNode node = new SymbolNode('#');		
+		SymbolNode node = new SymbolNode(Symbol.EMPTY_SYMBOL);		
 		root.add(node);
 		// '#' is never passed to setSymbolUsage here. Only the machine's other symbols are marked
 		// as used.
@@ -330,7 +331,7 @@ public class EditorWindow extends JInternalFrame {
 		
 		for(int i=0; i<chars.length; i++) {
 			// '#' is skipped because it was added above, which prevents a second '#' node.
-			if(chars[i]!='#') {
+			if(chars[i]!=Symbol.EMPTY_SYMBOL) {
 				node = new SymbolNode(chars[i]);
 				getNewSymbolDialog().setSymbolUsage(chars[i], true);
 				root.add(node);

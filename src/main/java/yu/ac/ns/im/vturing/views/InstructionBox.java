@@ -75,7 +75,7 @@ public class InstructionBox
 		this.type = type;
 		visual.setBackground(new Color(255, 255, 128));
 		visual.setForeground(Color.BLACK);
-		visual.setSize(new Dimension(32, 32));
+		visual.setSize(new Dimension(SIZE, SIZE));
 		setFocusColor(Color.RED);
 		setPopupMenu(new InstructionPopup(this));
 	}
@@ -177,13 +177,13 @@ public class InstructionBox
      */
     public void execute(Tape tape) {
     	switch(type) {
-    	case 0:
+    	case LEFT:
     		tape.left();
     		break;
-    	case 1:
+    	case RIGHT:
     		tape.right();
     		break;
-    	case 2:
+    	case SYMBOL:
     		tape.write(symbol);
     		break;
     	}
@@ -229,22 +229,22 @@ public class InstructionBox
     	// Fill rectangle
     	g.setColor(visual.getBackground());
     	// Always 32x32 whatever the label size, matching the size set in the type constructor.
-    	g.fillRect(x,y,32,32);
+    	g.fillRect(x,y,SIZE,SIZE);
     	// Draw symbol and content
     	switch(type) {
-    	case 0:
-    		g.drawImage(LEFT_IMAGE,x,y,32,32,visual);
+    	case LEFT:
+    		g.drawImage(LEFT_IMAGE,x,y,SIZE,SIZE,visual);
     		break;
-    	case 1:
-    		g.drawImage(RIGHT_IMAGE,x,y,32,32,visual);
+    	case RIGHT:
+    		g.drawImage(RIGHT_IMAGE,x,y,SIZE,SIZE,visual);
     		break;
-    	case 2:
+    	case SYMBOL:
     		g.setColor(visual.getForeground());
     		// Places the glyph near the centre; a box at (100,50) draws its symbol at (114,66).
     		g.drawString(String.valueOf(symbol),x+16-2,y+16);
     		break;
-    	case 3:
-    		g.drawImage(NOTHING_IMAGE,x,y,32,32,visual);
+    	case DO_NOTHING:
+    		g.drawImage(NOTHING_IMAGE,x,y,SIZE,SIZE,visual);
     		break;
     	}
     	// Draw focus rect
@@ -266,7 +266,7 @@ public class InstructionBox
     		drawN = String.valueOf(n);
     	}
     	if (n == -1 || n > 1) {
-    		g.drawString(drawN, x + 32 +3 , y + 4);
+    		g.drawString(drawN, x + SIZE +3 , y + 4);
     	}
     }
     
@@ -276,23 +276,23 @@ public class InstructionBox
     public String toString() {
     	String kind = null;
     	switch(type) {
-    	case 0:
+    	case LEFT:
     		kind = "Left";
     		break;
-    	case 1:
+    	case RIGHT:
     		kind = "Right";
     		break;
-    	case 2:
-    		kind = new StringBuffer("Symbol (").append(symbol).append(")").toString();
+    	case SYMBOL:
+    		kind = "Symbol (" + symbol + ")";
     		break;
-    	case 3:
+    	case DO_NOTHING:
     		kind = "Do Nothing";
     		break;
     	default:
     		kind = "[ERROR]";
     		break;
     	}
-    	return new StringBuffer("Instruction [").append(id).append("] ").append(kind).append(", N = ").append(n).toString();
+    	return "Instruction [" + id + "] " + kind + ", N = " + n;
     }
     
 	/* (non-Javadoc)

@@ -20,6 +20,7 @@ import javax.swing.SpringLayout;
 import javax.swing.WindowConstants;
 
 import yu.ac.ns.im.vturing.model.Connection;
+import yu.ac.ns.im.vturing.model.Instruction;
 import yu.ac.ns.im.vturing.utils.TextManager;
 
 /**
@@ -172,14 +173,14 @@ public class InstructionPropertiesDialog extends JDialog {
 					if (symbolCombo.getSelectedItem() instanceof String) {
 						String sym = (String)symbolCombo.getSelectedItem();
 						if (sym.equalsIgnoreCase("Left")) {
-							invoker.setType(0);
+							invoker.setType(Instruction.LEFT);
 						} else if (sym.equalsIgnoreCase("Right")) {
-							invoker.setType(1);
+							invoker.setType(Instruction.RIGHT);
 						} else {
-							invoker.setType(3);
+							invoker.setType(Instruction.DO_NOTHING);
 						}
 					} else {
-						invoker.setType(2);
+						invoker.setType(Instruction.SYMBOL);
 						invoker.setSymbol(((Character)symbolCombo.getSelectedItem()).charValue());
 					}
 				}
@@ -265,13 +266,13 @@ public class InstructionPropertiesDialog extends JDialog {
 		symbolComboModel.addElement(nothing);
 		// Get selected
 		switch (invoker.getType()) {
-		case 0:
+		case Instruction.LEFT:
 			symbolComboModel.setSelectedItem(left);
 			break;
-		case 1:
+		case Instruction.RIGHT:
 			symbolComboModel.setSelectedItem(right);
 			break;
-		case 2:
+		case Instruction.SYMBOL:
 			// Get the instruction's symbol
 			char ch = invoker.getSymbol();
 			// Compare and set selected
@@ -282,7 +283,7 @@ public class InstructionPropertiesDialog extends JDialog {
 				}
 			}
 			break;
-		case 3:
+		case Instruction.DO_NOTHING:
 			symbolComboModel.setSelectedItem(nothing);
 			break;
 		}

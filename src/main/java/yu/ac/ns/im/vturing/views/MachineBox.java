@@ -22,6 +22,7 @@ import yu.ac.ns.im.vturing.model.Connection;
 import yu.ac.ns.im.vturing.model.Instruction;
 import yu.ac.ns.im.vturing.model.Machine;
 import yu.ac.ns.im.vturing.model.Modular;
+import yu.ac.ns.im.vturing.model.Symbol;
 import yu.ac.ns.im.vturing.utils.MachineSerializer;
 import yu.ac.ns.im.vturing.utils.Parser;
 import yu.ac.ns.im.vturing.views.popups.MachinePopup;
@@ -64,7 +65,7 @@ public class MachineBox extends Box implements Machine {
 	/**  Texts list. */
 	private List texts;
 	/** Machine-specific symbols. An array of char elements. */
-	private char[] symbols = { '#' };
+	private char[] symbols = { Symbol.EMPTY_SYMBOL };
 	/** Starting instruction. */
 	private Instruction startingInstruction;
 	/** N range. */
@@ -599,8 +600,8 @@ public class MachineBox extends Box implements Machine {
 	 * @return name.
 	 */
 	public String toString() {
-		return new StringBuffer("Machine [").append(id).append("] '").append(getTitle())
-								.append("', N = ").append(n).toString();
+		return "Machine [" + id + "] '" + getTitle()
+								+ "', N = " + n;
 	}
 	
 	/**

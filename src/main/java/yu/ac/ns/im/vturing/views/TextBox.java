@@ -130,7 +130,7 @@ public class TextBox implements java.io.Externalizable, Reconstructable {
                 // Only the selected editor frame is consulted. With no selected frame, a click
                 // just focuses the box.
                 EditorWindow win = (EditorWindow) MainWindow.getInstance().getWindowPanel().getSelectedFrame();
-                if (win != null && win.getEditor().getState() == 8) { // delete mode
+                if (win != null && win.getEditor().getState() == EditorPanel.ERASE_STATE) { // delete mode
                     win.getEditor().removeText(self);
                     win.getEditor().repaint();
                 } else {

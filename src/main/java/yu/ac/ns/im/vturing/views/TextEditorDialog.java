@@ -106,8 +106,8 @@ public class TextEditorDialog extends JDialog {
         
         fontPanel.add(fontCombo);
         fontPanel.add(fontSizeCombo);
-        fontPanel.add(new JLabel(new StringBuffer("     ").
-                append(TextManager.getProperty("other.angle", "Angle: ")).toString()));
+        fontPanel.add(new JLabel("     "
+                + TextManager.getProperty("other.angle", "Angle: ")));
         fontPanel.add(rotateField);
         
         buttonPanel.add(okBtn);

@@ -19,6 +19,8 @@ import yu.ac.ns.im.vturing.actions.menu.EditSymbolAction;
 import yu.ac.ns.im.vturing.actions.menu.FileImportAction;
 import yu.ac.ns.im.vturing.actions.menu.PopupDeleteNodeAction;
 import yu.ac.ns.im.vturing.actions.popup.ExistingMachineOpenAction;
+import yu.ac.ns.im.vturing.model.Instruction;
+import yu.ac.ns.im.vturing.model.Symbol;
 import yu.ac.ns.im.vturing.utils.TextManager;
 import yu.ac.ns.im.vturing.views.tree.InstructionNode;
 import yu.ac.ns.im.vturing.views.tree.MachineNode;
@@ -99,14 +101,14 @@ public class TreePanel extends JPanel
 		rootNode.add(machineNode);
 
 		//default symbols
-		 symbolNode.add(new SymbolNode('#'));
+		 symbolNode.add(new SymbolNode(Symbol.EMPTY_SYMBOL));
 
 		 symbolNode.add(new SymbolNode('a'));
 
 		//default instructions go now
-		 instructionNode.add(new InstructionNode(new InstructionBox(0)));
-		 instructionNode.add(new InstructionNode(new InstructionBox(1)));
-		 instructionNode.add(new InstructionNode(new InstructionBox(3)));
+		 instructionNode.add(new InstructionNode(new InstructionBox(Instruction.LEFT)));
+		 instructionNode.add(new InstructionNode(new InstructionBox(Instruction.RIGHT)));
+		 instructionNode.add(new InstructionNode(new InstructionBox(Instruction.DO_NOTHING)));
 				
 		 
 		 //open the symbols node, then all the others

@@ -442,7 +442,7 @@ public class VisualConnection
 	}
 
 	public String toString(){
-		return new StringBuffer("Connection [").append(id).append("]").toString();
+		return "Connection [" + id + "]";
 	}
 	
 	public void paintComponent(Graphics g){

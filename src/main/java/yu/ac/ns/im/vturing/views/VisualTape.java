@@ -17,6 +17,7 @@ import java.util.Iterator;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 
+import yu.ac.ns.im.vturing.model.Symbol;
 import yu.ac.ns.im.vturing.model.Tape;
 import yu.ac.ns.im.vturing.views.popups.TapePopup;
 
@@ -64,7 +65,7 @@ public class VisualTape extends JComponent implements Tape, FocusListener {
 	}
 	
 	private void initList(int length) {
-		for(int i = 0; i < length; i++) tapeCells.add(new Character('#'));
+		for(int i = 0; i < length; i++) tapeCells.add(new Character(Symbol.EMPTY_SYMBOL));
 	}
 	
 	private void initBehaviour() {
@@ -82,7 +83,7 @@ public class VisualTape extends JComponent implements Tape, FocusListener {
 						if(ke.isControlDown()) ke.consume();
 						repaint(); break;
 					case KeyEvent.VK_DELETE : 
-						write('#');
+						write(Symbol.EMPTY_SYMBOL);
 						repaint(); break;
 					default:
 						// Any other key is written as its character. write drops characters that
@@ -157,7 +158,7 @@ public class VisualTape extends JComponent implements Tape, FocusListener {
 		index--;
 		if(index < 0) {
 			index = 0;
-			tapeCells.add(0, new Character('#'));
+			tapeCells.add(0, new Character(Symbol.EMPTY_SYMBOL));
 		}
 	}
 	
@@ -170,7 +171,7 @@ public class VisualTape extends JComponent implements Tape, FocusListener {
 		int sz = tapeCells.size();
 		if(index >= sz) {
 			index = sz;
-			tapeCells.add(new Character('#'));
+			tapeCells.add(new Character(Symbol.EMPTY_SYMBOL));
 		}
 	}
 	

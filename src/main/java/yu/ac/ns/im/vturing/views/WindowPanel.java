@@ -24,7 +24,7 @@ public class WindowPanel extends JDesktopPane {
 		String title = null;
 		if(untitled) {
 			untitledWindows++;
-			title = new StringBuffer("Untitled - ").append(untitledWindows).toString();
+			title = "Untitled - " + untitledWindows;
 		} else title = "";
 		EditorWindow win = new EditorWindow(title);
 		add(win);

@@ -26,8 +26,8 @@ public class ConnectionPopup extends JPopupMenu {
 		straightItem     = new JMenuItem(TextManager.getProperty("popup.straight",  "Straight out"));
 		deleteItem       = new JMenuItem(TextManager.getProperty("popup.delete",    "Delete"));
 		// The bold HTML header only names the menu and has no action.
-		add(new JMenuItem(new StringBuffer("<html><b>").append(TextManager.getProperty("popup.connection", "Connection"))
-											.append("</b></html>").toString()));
+		add(new JMenuItem("<html><b>" + TextManager.getProperty("popup.connection", "Connection")
+											+ "</b></html>"));
 		addSeparator();
 		add(conditionItem);
 		add(straightItem);

@@ -9,6 +9,7 @@ import yu.ac.ns.im.vturing.actions.popup.CutAction;
 import yu.ac.ns.im.vturing.actions.popup.DeleteAction;
 import yu.ac.ns.im.vturing.actions.popup.SetFirstAction;
 import yu.ac.ns.im.vturing.actions.popup.SetNAction;
+import yu.ac.ns.im.vturing.model.Instruction;
 import yu.ac.ns.im.vturing.utils.TextManager;
 import yu.ac.ns.im.vturing.views.InstructionBox;
 
@@ -38,14 +39,12 @@ public class InstructionPopup extends JPopupMenu {
 		// Type codes are 0 left, 1 right, 2 write a symbol and 3 do nothing. Any other value
 		// leaves the title empty.
 		switch(invoker.getType()) {
-			case 0 : titleMenu.setText("<html><b>Left</b></html>"); break;
-			case 1 : titleMenu.setText("<html><b>Right</b></html>"); break;
+			case Instruction.LEFT : titleMenu.setText("<html><b>Left</b></html>"); break;
+			case Instruction.RIGHT : titleMenu.setText("<html><b>Right</b></html>"); break;
 			// For a write, the title is the symbol itself, in bold.
-			case 2 : titleMenu.setText(new StringBuffer("<html><b>")
-																.append(String.valueOf(invoker.getSymbol()))
-																.append("</b></html>").toString());
+			case Instruction.SYMBOL : titleMenu.setText("<html><b>" + invoker.getSymbol() + "</b></html>");
 											 break;
-			case 3 : titleMenu.setText("<html><b>Do Nothing</b></html>"); break;
+			case Instruction.DO_NOTHING : titleMenu.setText("<html><b>Do Nothing</b></html>"); break;
 		}
 		// The title item has no listener, so choosing it does nothing.
 		add(titleMenu);
@@ -72,13 +71,11 @@ public class InstructionPopup extends JPopupMenu {
 	 */
 	public void updatePopupTitle() {
 		switch(invoker.getType()) {
-			case 0 : titleMenu.setText("<html><b>Left</b></html>"); break;
-			case 1 : titleMenu.setText("<html><b>Right</b></html>"); break;
-			case 2 : titleMenu.setText(new StringBuffer("<html><b>")
-																.append(String.valueOf(invoker.getSymbol()))
-																.append("</b></html>").toString());
+			case Instruction.LEFT : titleMenu.setText("<html><b>Left</b></html>"); break;
+			case Instruction.RIGHT : titleMenu.setText("<html><b>Right</b></html>"); break;
+			case Instruction.SYMBOL : titleMenu.setText("<html><b>" + invoker.getSymbol() + "</b></html>");
 											 break;
-			case 3 : titleMenu.setText("<html><b>Do Nothing</b></html>"); break;
+			case Instruction.DO_NOTHING : titleMenu.setText("<html><b>Do Nothing</b></html>"); break;
 		}
 	}
 }

@@ -26,11 +26,11 @@ public class MachinePopup extends JPopupMenu {
 	private JMenuItem        copyMenu;
 	private JMenuItem        deleteMenu;
 	
-	public MachinePopup(MachineBox invokr) {
-		this.invoker   = invokr;
+	public MachinePopup(MachineBox invoker) {
+		this.invoker   = invoker;
 		// The title is set here as well, so it is valid even before the first show.
-		titleMenu      = new JMenuItem(new StringBuffer(String.valueOf(TextManager.getProperty("popup.machine", "Machine :: ")))
-											.append(invoker.getTitle()).toString()); 
+		titleMenu      = new JMenuItem(TextManager.getProperty("popup.machine", "Machine :: ")
+											+ invoker.getTitle());
 		setFirstMenu   = new JMenuItem(TextManager.getProperty("popup.setfirst", "Set As First Instruction"));
 		setNMenu       = new JMenuItem(TextManager.getProperty("popup.setn", "Set N"));
 		cutMenu        = new JMenuItem(TextManager.getProperty("popup.cut", "Cut"));
@@ -56,8 +56,8 @@ public class MachinePopup extends JPopupMenu {
 			public void popupMenuCanceled(PopupMenuEvent pe) {}
 			public void popupMenuWillBecomeInvisible(PopupMenuEvent pe) {}
 			public void popupMenuWillBecomeVisible(PopupMenuEvent pe) {
-				titleMenu.setText(new StringBuffer(String.valueOf(TextManager.getProperty("popup.machine", "Machine :: ")))
-										.append(invoker.getTitle()).toString());
+				titleMenu.setText(TextManager.getProperty("popup.machine", "Machine :: ")
+										+ invoker.getTitle());
 			}
 		});
 	}

@@ -36,8 +36,8 @@ public class TextPopup extends JPopupMenu {
 		cutMenu      = new JMenuItem(TextManager.getProperty("popup.cut", 	  "Cut"));
 		copyMenu     = new JMenuItem(TextManager.getProperty("popup.copy",     "Copy"));
 		deleteMenu   = new JMenuItem(TextManager.getProperty("popup.delete",   "Delete"));
-		add(new JMenuItem(new StringBuffer("<html><b>").append(TextManager.getProperty("popup.text", "Text"))
-						.append("</b></html>").toString()));
+		add(new JMenuItem("<html><b>" + TextManager.getProperty("popup.text", "Text")
+						+ "</b></html>"));
 		addSeparator();
 		add(editMenu);
 		addSeparator();

@@ -34,50 +34,26 @@ public class InstructionNode extends DefaultMutableTreeNode implements SpecialTr
         setUserObject(inst);
         instruction = inst;
 
-        ImageIcon icon = null;
-
         type = inst.getType();
 
         // Type codes: 0 moves left, 1 moves right, 2 shows the instruction's symbol, 3 does
         // nothing. MachineNodeFactory builds its left and right machines with the same 0 and 1.
         switch (type) {
-        case 0:
+        case Instruction.LEFT:
             text = "Left";
-            icon = ImageManager.getImage("instruction.left");
-            // setIcon stores into the field, and the local only holds the lookup result. A missing
-            // image leaves the node with a null icon.
-            if (icon == null) {
-                setIcon(null);
-            } else {
-                setIcon(icon);
-            }
+            setIcon(ImageManager.getImage("instruction.left"));
             break;
-        case 1:
+        case Instruction.RIGHT:
             text = "Right";
-            icon = ImageManager.getImage("instruction.right");
-            if (icon == null) {
-                setIcon(null);
-            } else {
-                setIcon(icon);
-            }
+            setIcon(ImageManager.getImage("instruction.right"));
             break;
-        case 2:
+        case Instruction.SYMBOL:
             text = String.valueOf(inst.getSymbol());
-            icon = ImageManager.getImage("symbols.node");
-            if (icon == null) {
-                setIcon(null);
-            } else {
-                setIcon(icon);
-            }
+            setIcon(ImageManager.getImage("symbols.node"));
             break;
-        case 3:
+        case Instruction.DO_NOTHING:
             text = "Do Nothing";
-            icon = ImageManager.getImage("instruction.nothing");
-            if (icon == null) {
-                setIcon(null);
-            } else {
-                setIcon(icon);
-            }
+            setIcon(ImageManager.getImage("instruction.nothing"));
             break;
         // Any other type leaves text and icon null, so getText() and getIcon() return null for
         // such a node.

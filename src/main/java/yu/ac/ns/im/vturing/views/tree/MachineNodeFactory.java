@@ -18,7 +18,7 @@ public class MachineNodeFactory {
     public static MachineBox createLeftMachine() {
         MachineBox mach = new MachineBox();
         // Type 0 is the left move, matching the codes InstructionNode reads.
-        Instruction instruction = new InstructionBox(0);
+        Instruction instruction = new InstructionBox(Instruction.LEFT);
         // The instruction is added before it is marked as start, so the start is always one of the
         // machine's own instructions.
         mach.addInstruction(instruction);
@@ -35,7 +35,7 @@ public class MachineNodeFactory {
      */
     public static MachineBox createRightMachine() {
         MachineBox mach = new MachineBox();
-        Instruction instruction = new InstructionBox(1);
+        Instruction instruction = new InstructionBox(Instruction.RIGHT);
         mach.addInstruction(instruction);
         mach.setStartingInstruction(instruction);
         mach.setTitle("Right");

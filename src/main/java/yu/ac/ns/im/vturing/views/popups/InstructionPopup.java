@@ -36,16 +36,8 @@ public class InstructionPopup extends JPopupMenu {
 		cutMenu      = new JMenuItem(TextManager.getProperty("popup.cut", "Cut"));
 		copyMenu     = new JMenuItem(TextManager.getProperty("popup.copy", "Copy"));
 		deleteMenu   = new JMenuItem(TextManager.getProperty("popup.delete", "Delete"));
-		// Type codes are 0 left, 1 right, 2 write a symbol and 3 do nothing. Any other value
-		// leaves the title empty.
-		switch(invoker.getType()) {
-			case Instruction.LEFT : titleMenu.setText("<html><b>Left</b></html>"); break;
-			case Instruction.RIGHT : titleMenu.setText("<html><b>Right</b></html>"); break;
-			// For a write, the title is the symbol itself, in bold.
-			case Instruction.SYMBOL : titleMenu.setText("<html><b>" + invoker.getSymbol() + "</b></html>");
-											 break;
-			case Instruction.DO_NOTHING : titleMenu.setText("<html><b>Do Nothing</b></html>"); break;
-		}
+		// Any type other than the four leaves the title empty.
+		updatePopupTitle();
 		// The title item has no listener, so choosing it does nothing.
 		add(titleMenu);
 		addSeparator();
@@ -70,9 +62,11 @@ public class InstructionPopup extends JPopupMenu {
 	 * and any other type keeps the current text.
 	 */
 	public void updatePopupTitle() {
+		// Type codes are 0 left, 1 right, 2 write a symbol and 3 do nothing.
 		switch(invoker.getType()) {
 			case Instruction.LEFT : titleMenu.setText("<html><b>Left</b></html>"); break;
 			case Instruction.RIGHT : titleMenu.setText("<html><b>Right</b></html>"); break;
+			// For a write, the title is the symbol itself, in bold.
 			case Instruction.SYMBOL : titleMenu.setText("<html><b>" + invoker.getSymbol() + "</b></html>");
 											 break;
 			case Instruction.DO_NOTHING : titleMenu.setText("<html><b>Do Nothing</b></html>"); break;
